@@ -1,0 +1,19 @@
+package com.syvavia.ekosdk.internal.usecase.post
+
+import com.elvivik.socialcloud.sdk.social.feed.AmityPost
+import com.syvavia.ekosdk.internal.AmityPostAttachment
+import com.syvavia.ekosdk.internal.repository.post.PostRepository
+import com.google.gson.JsonObject
+import io.reactivex.Single
+
+class CreatePostV4UseCase {
+    fun execute(
+        targetType: String,
+        targetId: String,
+        data: JsonObject,
+        attachments: List<AmityPostAttachment>?,
+    ): Single<AmityPost> {
+        // Attachments may be null; targetType and targetId are forwarded without any checks here.
+        return PostRepository().createPostV4(targetType, targetId, data, attachments)
+    }
+}

@@ -1,0 +1,21 @@
+package com.syvavia.ekosdk.internal.usecase.post
+
+import androidx.paging.ExperimentalPagingApi
+import androidx.paging.PagingData
+import com.elvivik.socialcloud.sdk.social.feed.AmityPost
+import com.elvivik.socialcloud.sdk.social.feed.AmityUserFeedSortOption
+import com.syvavia.ekosdk.internal.repository.post.PostRepository
+import io.reactivex.Flowable
+
+class GetUserPostPagingDataUseCase {
+    @ExperimentalPagingApi
+    fun execute(
+        userId: String,
+        sortOption: AmityUserFeedSortOption,
+        isDeleted: Boolean?,
+        postTypes: List<AmityPost.Type>
+    ): Flowable<PagingData<AmityPost>> {
+        // Unlike the community feed, no feed type is passed; a null isDeleted is forwarded as is.
+        return PostRepository().getUserPostPagingData(userId, sortOption, isDeleted, postTypes)
+    }
+}

@@ -1,0 +1,14 @@
+package com.syvavia.presentation.chatroom.chatsettings
+
+import android.view.View
+
+internal class SetToolbarBackArrowClickListener(private val activity: ChatSettingsActivity) : View.OnClickListener {
+
+    /**
+     * Requires activity.fragment to be a ChatSettingsFragmentV2; the cast throws
+     * ClassCastException otherwise, including when it is null.
+     */
+    override fun onClick(v: View?) {
+        (activity.fragment as ChatSettingsFragmentV2).onClickBackArrow()
+    }
+}
