@@ -26,7 +26,9 @@ class StandInError(val code: Int, message: String) : RuntimeException(message)
 
 class HttpCall(val request: RecordedRequest) {
     val path: String = request.requestUrl!!.encodedPath
-    private val text: String = request.body.readUtf8()
+    /** The body as sent (a multipart upload's bytes). */
+    val raw: ByteArray = request.body.readByteArray()
+    private val text: String = String(raw, Charsets.UTF_8)
 
     fun query(name: String): String? = request.requestUrl!!.queryParameter(name)
 
@@ -169,7 +171,7 @@ class StandInServer(val state: JsonObject = seed()) {
 
     companion object {
         /** Each backend installs its routes on a new server. */
-        val BACKENDS: List<(StandInServer) -> Unit> = listOf()
+        val BACKENDS: List<(StandInServer) -> Unit> = listOf(::installSocial)
 
         fun seed(): JsonObject = StandInServer::class.java.getResourceAsStream("seed.json")!!
             .reader().use { JsonParser.parseReader(it).asJsonObject }
