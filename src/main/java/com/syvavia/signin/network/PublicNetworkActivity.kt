@@ -109,7 +109,7 @@ class PublicNetworkActivity : CommonActivity() {
 
     // Wait until a user is signed in, then follow that user's profile
     Flowable.interval(1, TimeUnit.SECONDS)
-        .filter { AmityCoreClient.userId.isNotEmpty() }
+        .filter { AmityCoreClient.getUserId().isNotEmpty() }
         .firstElement()
         .flatMapPublisher { AmityCoreClient.getCurrentUser() }
         .distinctUntilChanged()
@@ -152,7 +152,7 @@ class PublicNetworkActivity : CommonActivity() {
 
   override fun finish() {
     // Without a signed-in user, log out instead of closing
-    if (AmityCoreClient.userId.isEmpty()) {
+    if (AmityCoreClient.getUserId().isEmpty()) {
       // super.finish is never called on this branch, so the activity stays open. The blocking wait
       // runs on the io thread, not the main thread.
       Completable.fromAction { AmityCoreClient.logout().blockingAwait() }

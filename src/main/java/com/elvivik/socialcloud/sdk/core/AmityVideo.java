@@ -1,0 +1,24 @@
+package com.elvivik.socialcloud.sdk.core;
+
+import com.elvivik.socialcloud.sdk.core.file.AmityFileInfo;
+import com.syvavia.rxuploadservice.FileProperties;
+
+/**
+ * A video stored in the social cloud, in one of its qualities.
+ */
+public class AmityVideo implements AmityFileInfo {
+
+  private final FileProperties properties;
+
+  public AmityVideo(FileProperties properties) {
+    this.properties = properties;
+  }
+
+  @Override
+  public String getFileId() {
+    return properties.getFileId();
+  }
+
+  public enum Quality {
+  }
+}
