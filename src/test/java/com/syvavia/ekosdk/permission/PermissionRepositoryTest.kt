@@ -1,0 +1,45 @@
+package com.syvavia.ekosdk.permission
+
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+import com.elvivik.socialcloud.sdk.AmityCoreClient
+import com.elvivik.socialcloud.sdk.core.permission.AmityPermission
+import com.syvavia.ekosdk.internal.data.UserDatabase
+import com.syvavia.standin.StandInServer
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PermissionRepositoryTest {
+    private val server = StandInServer().start()
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun theStoredPermissionsOfAUserChannelAndCommunityAreReadBack() {
+        AmityCoreClient.setup("key", server.url(), server.socketUrl("sdk"))
+        AmityCoreClient.registerDevice("u1").build().submit().blockingAwait()
+        // as the channel and community queries store them; names the SDK does not know are left out
+        Completable.fromAction {
+            val database = UserDatabase.get().openHelper.writableDatabase
+            database.insert("channel_membership", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
+                put("channelId", "c1"); put("userId", "u1"); put("permissions", """["ADD_CHANNEL_USER","PIN_MESSAGE"]""")
+            })
+            database.insert("community_membership", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
+                put("communityId", "k1"); put("userId", "u1"); put("permissions", """["REVIEW_POST","DELETE_POST"]""")
+            })
+        }.subscribeOn(Schedulers.io()).blockingAwait()
+        val repository = PermissionRepository()
+
+        assertEquals(listOf(AmityPermission.EDIT_MESSAGE, AmityPermission.REMOVE_CHANNEL_USER, AmityPermission.BAN_CHANNEL_USER, AmityPermission.ADD_CHANNEL_USER),
+            repository.getGlobalPermission("u1").blockingFirst())
+        assertEquals(listOf(AmityPermission.ADD_CHANNEL_USER), repository.getChannelPermission("c1", "u1").blockingFirst())
+        assertEquals(listOf(AmityPermission.REVIEW_POST, AmityPermission.DELETE_POST), repository.getCommunityPermission("k1", "u1").blockingFirst())
+    }
+}
