@@ -1,0 +1,71 @@
+package co.elvivik.publicchat.uikit.presentation.common.dialog
+
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import co.elvivik.publicchat.uikit.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class EasyBottomSheetTest {
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    private fun rows(): ViewGroup {
+        val title = ShadowDialog.getLatestDialog().findViewById<View>(R.id.view_holder_easy_bottom_sheet_title_text_view)
+        return title.parent.parent.parent as ViewGroup
+    }
+
+    private fun tap(view: View) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aTappedRowDismissesTheSheetThenRunsItsCallbackAndTheCheckedRowIgnoresTaps() {
+        val taps = mutableListOf<String>()
+        EasyBottomSheet.builder(activity)
+            .addMenu(EasyBottomSheetMenuItem.Custom(activity, "Team", fallbackIcon = EasyBottomSheetFallbackIcon.Letter("team"), isCheck = true) { taps += "team" })
+            .addMenu(EasyBottomSheetMenuItem.GalleryMenuItem(activity) { taps += "gallery:" + ShadowDialog.getLatestDialog().isShowing })
+            .show()
+        val rows = rows()
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, rows.getChildAt(1).layoutParams.width)
+        assertEquals("T", rows.findViewById<TextView>(R.id.view_holder_easy_bottom_sheet_fallback_icon_text_view).text.toString())
+
+        tap(rows.getChildAt(0))
+        assertTrue(taps.isEmpty())
+        tap(rows.getChildAt(1))
+        assertEquals(listOf("gallery:false"), taps)
+    }
+
+    @Test
+    fun aRowsAvatarIsLoadedFromItsFileIntoItsIcon() {
+        val file = File.createTempFile("avatar", ".png")
+        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        EasyBottomSheet.builder(activity)
+            .addMenu(EasyBottomSheetMenuItem.Custom(activity, "Ann", fallbackIcon = EasyBottomSheetFallbackIcon.Avatar(file.path)) {})
+            .show()
+        val icon = rows().findViewById<ImageView>(R.id.view_holder_easy_bottom_sheet_icon_image_view)
+        val deadline = System.currentTimeMillis() + 5000
+        while (icon.drawable == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(8, (icon.drawable as BitmapDrawable).bitmap.width)
+        assertEquals(ImageView.ScaleType.CENTER_CROP, icon.scaleType)
+    }
+}

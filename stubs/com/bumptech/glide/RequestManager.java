@@ -1,0 +1,20 @@
+/*
+ * STAND-IN (stubs/): Glide's RequestManager (see Glide.java): starts a request for one image.
+ */
+package com.bumptech.glide;
+
+import android.content.Context;
+
+public final class RequestManager {
+
+  private final Context context;
+
+  RequestManager(Context context) {
+    this.context = context;
+  }
+
+  /** A local path, a file:, content: or android.resource: URI, or an http(s) URL. */
+  public RequestBuilder load(String url) {
+    return new RequestBuilder(context, url);
+  }
+}
