@@ -25,23 +25,11 @@ class NetworkViewModel(
      * fetch.
      */
     fun fetchNetworks(authService: AuthorizationService) : Maybe<List<AuthNetwork>> {
-        return idTokenDomain
-            .authIdTokenCurrentUC
-            .execute()
+        return getAuthIdToken(authService)
             .flatMap {
-                if (it.areTokensValid()) {
-                    networkDomain
-                        .fetchNetworks
-                        .execute(EkoClientProperties(), it.idToken!!)
-                } else {
-                    // The stored state must not be null, or the stream fails with a
-                    // NullPointerException.
-                    freshToken(authService, AuthState.jsonDeserialize(it.state!!))
-                        .andThen(networkDomain
-                            .fetchNetworks
-                            .execute(EkoClientProperties(), it.idToken!!))
-
-                }
+                networkDomain
+                    .fetchNetworks
+                    .execute(EkoClientProperties(), it.idToken!!)
             }
     }
 

@@ -11,7 +11,7 @@ import io.reactivex.Maybe
 import javax.inject.Inject
 
 class AuthNetworkGet
-@Inject constructor(
+@Inject internal constructor(
     private val authDomain: AuthDomain) {
 
     fun execute(cp: ClientProperties, idToken: String): Maybe<List<AuthNetwork>> {

@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class AuthSignInWithCredentials
-@Inject constructor(
+@Inject internal constructor(
     private val authDomain: AuthDomain,
     private val socketConnect: SocketConnect,
     private val httpAddress: HttpAddress) {

@@ -42,7 +42,7 @@ class AuthTokenMultiRepository(
     private fun exchangeToken(refreshToken: String, cp: ClientProperties, httpEndpoint: String): Single<AuthToken> {
         return httpStore.exchangeToken(AuthEndpoint.MULTI_TOKEN_EXCHANGE.fullAddress(httpEndpoint),
                 refreshToken, cp.deviceId(), cp.deviceType(), cp.deviceVersion(), cp.appId())
-                .onErrorResumeNext { convertExceptionOnInvalidRefreshToken(it) }
+                .onErrorResumeNext { t: Throwable -> convertExceptionOnInvalidRefreshToken(t) }
                 .flatMapSingle { json: JsonObject ->
                     val authToken = AuthToken()
                     // Gson returns null for a missing key, so any of these four fields missing

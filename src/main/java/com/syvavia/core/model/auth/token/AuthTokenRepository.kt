@@ -160,7 +160,7 @@ internal class AuthTokenRepository @Inject constructor(
                 }
                 // The choice is saved before the select call, so it stays saved even if that call
                 // fails.
-                preference.selectNetworkId = selectedNetworkId
+                preference.setSelectNetworkId(selectedNetworkId)
                 selectNetwork(pair.second, selectedNetworkId, httpEndpoint)
             }.flatMapCompletable(::createOrUpdate)
 

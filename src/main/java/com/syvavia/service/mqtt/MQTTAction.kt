@@ -1,0 +1,8 @@
+package com.syvavia.service.mqtt
+
+/**
+ * An event the backend pushes by name.
+ */
+interface MQTTAction {
+    val endpoint: String
+}

@@ -1,0 +1,8 @@
+package com.syvavia.service.socket.model
+
+/**
+ * A call the app makes by name.
+ */
+interface SocketAction {
+    val endpoint: String
+}
