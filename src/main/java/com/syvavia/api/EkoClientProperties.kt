@@ -1,9 +1,10 @@
 package com.syvavia.api
 
 import android.os.Build
-import android.provider.Settings
+import android.preference.PreferenceManager
 import com.syvavia.App.Eko
 import com.syvavia.core.ClientProperties
+import java.util.UUID
 
 /**
  * This device and app as the backend sees them. The backend's address is a setting,
@@ -11,8 +12,14 @@ import com.syvavia.core.ClientProperties
  */
 class EkoClientProperties : ClientProperties {
 
-    override fun deviceId(): String =
-        Settings.Secure.getString(Eko.get().contentResolver, Settings.Secure.ANDROID_ID)
+    /**
+     * Made once per installation.
+     */
+    override fun deviceId(): String {
+        val preferences = PreferenceManager.getDefaultSharedPreferences(Eko.get())
+        return preferences.getString(DEVICE_ID, null)
+            ?: UUID.randomUUID().toString().also { preferences.edit().putString(DEVICE_ID, it).apply() }
+    }
 
     override fun deviceType() = "android"
 
@@ -27,6 +34,8 @@ class EkoClientProperties : ClientProperties {
     override fun defaultHttpEndpoint() = httpEndpoint
 
     companion object {
+        private const val DEVICE_ID = "deviceId"
+
         @JvmStatic
         var httpEndpoint = ""
     }
