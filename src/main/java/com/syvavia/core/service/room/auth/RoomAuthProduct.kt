@@ -3,20 +3,20 @@ package com.syvavia.core.service.room.auth
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import com.syvavia.common.api.DatabaseEngine
-import com.syvavia.core.model.auth.amitysctoken.AuthAmitySCTokenDatabase
-import com.syvavia.core.model.auth.domain.AuthDomainDatabase
-import com.syvavia.core.model.auth.global.AuthGlobalDatabase
-import com.syvavia.core.model.auth.idtoken.AuthIdTokenDatabase
-import com.syvavia.core.model.auth.network.AuthNetworkDatabase
-import com.syvavia.core.model.auth.region.AuthRegionDatabase
-import com.syvavia.core.model.auth.token.AuthTokenDatabase
 import com.syvavia.core.model.auth.AuthGlobalConfig
 import com.syvavia.core.model.auth.AuthRegion
 import com.syvavia.core.model.auth.AuthToken
 import com.syvavia.core.model.auth.amitysctoken.AuthAmitySCToken
+import com.syvavia.core.model.auth.amitysctoken.AuthAmitySCTokenDatabase
 import com.syvavia.core.model.auth.domain.AuthDomain
+import com.syvavia.core.model.auth.domain.AuthDomainDatabase
+import com.syvavia.core.model.auth.global.AuthGlobalDatabase
 import com.syvavia.core.model.auth.idtoken.AuthIdToken
+import com.syvavia.core.model.auth.idtoken.AuthIdTokenDatabase
 import com.syvavia.core.model.auth.network.AuthNetwork
+import com.syvavia.core.model.auth.network.AuthNetworkDatabase
+import com.syvavia.core.model.auth.region.AuthRegionDatabase
+import com.syvavia.core.model.auth.token.AuthTokenDatabase
 import io.reactivex.Completable
 
 /**

@@ -1,15 +1,14 @@
 package com.syvavia.core.service.room.auth
 
 import android.database.sqlite.SQLiteDatabase
+import com.syvavia.core.AuthRig
 import com.syvavia.core.model.auth.network.AuthNetwork
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import com.syvavia.core.AuthRig
-import org.junit.Rule
 
 @RunWith(RobolectricTestRunner::class)
 class RoomAuthProviderTest {
