@@ -10,12 +10,8 @@ import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-
-import timber.log.Timber;
 
 /**
  * Generates a random realm key and wraps it under another key. The wrapped form is Base64 text
@@ -51,17 +47,8 @@ public class RealmEncryption {
   }
 
   public static byte[] initKey() {
-    byte[] result;
-    SecureRandom random = new SecureRandom();
-    try {
-      KeyGenerator gen = KeyGenerator.getInstance(KEY_ALGORITHM);
-      gen.init(KEY_LEN_IN_BIT, random);
-      SecretKey key = gen.generateKey();
-      result = key.getEncoded();
-    } catch (Exception e) {
-      Timber.e(e, "");
-      result = new byte[KEY_LEN_IN_BYTE];
-    }
+    byte[] result = new byte[KEY_LEN_IN_BYTE];
+    new SecureRandom().nextBytes(result);
     return result;
   }
 
