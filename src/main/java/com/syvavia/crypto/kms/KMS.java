@@ -15,7 +15,7 @@ import com.f2prateek.rx.preferences.RxSharedPreferences;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
