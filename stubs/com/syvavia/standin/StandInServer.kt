@@ -171,7 +171,7 @@ class StandInServer(val state: JsonObject = seed()) {
 
     companion object {
         /** Each backend installs its routes on a new server. */
-        val BACKENDS: List<(StandInServer) -> Unit> = listOf(::installAuth, ::installSocial)
+        val BACKENDS: List<(StandInServer) -> Unit> = listOf(::installAuth, ::installSocial, ::installChat)
 
         fun seed(): JsonObject = StandInServer::class.java.getResourceAsStream("seed.json")!!
             .reader().use { JsonParser.parseReader(it).asJsonObject }

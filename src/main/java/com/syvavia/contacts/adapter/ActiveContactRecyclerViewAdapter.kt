@@ -35,7 +35,7 @@ class ActiveContactRecyclerViewAdapter(
     }
 
     override fun onBindViewHolder(holder: ActiveContactViewHolder, position: Int) {
-        holder.nameTextView.text = getContent(position).getName(Contacts.getNameSettings())
+        holder.nameTextView.text = getContent(position).getName(Contacts.nameSettings)
         // A null position becomes empty text, so a recycled row never keeps the previous contact's
         // title.
         holder.titleTextView.text = getContent(position).position ?: ""

@@ -4,9 +4,11 @@ import android.os.Bundle;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 
 /**
- * Base of the newer screens: it injects their dependencies, then shows their layout.
+ * Base of the newer screens: it injects their dependencies, then shows their layout, whose toolbar
+ * (id toolbar), if it has one and no action bar is set yet, becomes the action bar.
  */
 public abstract class BaseActivityV2 extends BaseActivity {
 
@@ -15,6 +17,10 @@ public abstract class BaseActivityV2 extends BaseActivity {
     injectDependencies();
     super.onCreate(savedInstanceState);
     setContentView(getActivityLayoutRes());
+    Toolbar toolbar = findViewById(com.ekocustom.tm.R.id.toolbar);
+    if (toolbar != null && getSupportActionBar() == null) {
+      setSupportActionBar(toolbar);
+    }
   }
 
   @LayoutRes

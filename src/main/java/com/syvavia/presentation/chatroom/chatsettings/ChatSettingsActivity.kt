@@ -18,8 +18,7 @@ class ChatSettingsActivity : BaseActivityV2(), ChatSettingsToolbarController {
     var actionEdit: TextView? = null
     var backArrorw: ImageView? = null
 
-    override val activityLayoutRes: Int
-        get() = R.layout.activity_chat_settings
+    override fun getActivityLayoutRes(): Int = R.layout.activity_chat_settings
 
     /**
      * The fragment is added before the toolbar is configured, but the commit runs later, so the

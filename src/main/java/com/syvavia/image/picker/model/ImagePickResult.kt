@@ -1,0 +1,4 @@
+package com.syvavia.image.picker.model
+
+/** The images picked for an upload (ChatRoomActivityContract). */
+class ImagePickResult

@@ -1,0 +1,4 @@
+package com.syvavia.thread_
+
+/** Who is typing in a thread (ChatRoomActivityContract). */
+class TypeAlertStatus

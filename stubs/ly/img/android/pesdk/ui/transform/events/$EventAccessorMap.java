@@ -1,0 +1,6 @@
+/* STAND-IN (stubs/): the photo-editor SDK's ui.transform module registry (see ly.img.android.events.$EventAccessorMap). */
+package ly.img.android.pesdk.ui.transform.events;
+
+public final class $EventAccessorMap {
+  public static final java.util.HashMap<Class<?>, Class<?>> classAccessorsMap = ly.img.android.events.$EventAccessorMap.classAccessorsMap;
+}
