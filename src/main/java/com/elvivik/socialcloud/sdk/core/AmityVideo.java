@@ -19,6 +19,18 @@ public class AmityVideo implements AmityFileInfo {
     return properties.getFileId();
   }
 
+  /** The qualities a video is kept in; apiKey names each in a post's data. */
   public enum Quality {
+    ORIGINAL("original"), LOW("low"), MEDIUM("medium"), HIGH("high");
+
+    private final String apiKey;
+
+    Quality(String apiKey) {
+      this.apiKey = apiKey;
+    }
+
+    public String getApiKey() {
+      return apiKey;
+    }
   }
 }

@@ -8,7 +8,7 @@ class EkoChannelMapper {
 
     /**
      * Only displayName goes through requiredNonNull. Every other field is copied exactly as
-     * stored, nulls included, and the entity's type becomes channelType.
+     * stored, nulls included, and the entity's type becomes type.
      */
     fun mapper(entity: EkoChannelEntity): AmityChannel {
         return AmityChannel(
@@ -22,7 +22,7 @@ class EkoChannelMapper {
             memberCount = entity.memberCount,
             tags = entity.tags,
             unreadCount = entity.unreadCount,
-            channelType = entity.type,
+            type = entity.type,
             avatar = entity.avatar,
             isDeleted = entity.isDeleted,
             createdAt = entity.createdAt,

@@ -14,13 +14,13 @@ class EkoPostMapper {
         // never null here. postedUserId goes through requiredNonNull.
         return AmityPost(
             postId = entity.postId,
-            target = entity.postTarget,
-            parentId = entity.parentPostId,
+            postTarget = entity.postTarget,
+            parentPostId = entity.parentPostId,
             postedUserId = requiredNonNull(entity.postedUserId),
             sharedUserId = entity.sharedUserId,
-            dataType = entity.postDataType
+            type = entity.postDataType
                 ?: AmityPost.Type.UNKNOWN().apiKey,
-            dataFromServer = entity.rawData,
+            rawData = entity.rawData,
             metadata = entity.metadata,
             sharedCount = entity.sharedCount,
             myReactions = entity.myReactions,
@@ -34,7 +34,7 @@ class EkoPostMapper {
             sharedUser = entity.sharedUser,
             isSharedPost = entity.isSharedPost,
             isDeleted = entity.isDeleted,
-            communityFeedType = entity.communityFeedType,
+            feedType = entity.communityFeedType,
             editedAt = entity.editedAt,
             createdAt = entity.createdAt,
             updatedAt = entity.updatedAt
@@ -52,12 +52,10 @@ class EkoPostMapper {
      * Child posts go through this same mapper, so each child's own children are mapped in turn.
      * Guava's toList returns an immutable copy.
      */
-    private fun mapList(items: List<PostEntity>) : List<AmityPost?> {
+    private fun mapList(items: List<PostEntity>) : List<AmityPost> {
         return FluentIterable.from(items)
             .transform {
-                it?.let {
-                    mapper(it)
-                }
+                mapper(it)
             }
             .toList()
     }

@@ -5,7 +5,7 @@ import com.elvivik.socialcloud.sdk.core.AmityFile
 /**
  * Builds no JSON itself; it only exposes post type, files and text for the base class.
  */
-class AmityFilePostCreatorV4 private constructor(targetType: String, targetId: String, private val text: String, private val files: List<AmityFile>) : AmityPostCreatorV4(targetType, targetId) {
+class AmityFilePostCreatorV4 private constructor(targetType: String, targetId: String, override val text: String, override val files: List<AmityFile>) : AmityPostCreatorV4(targetType, targetId) {
 
     class Builder {
         private var targetType: String = ""
@@ -26,16 +26,6 @@ class AmityFilePostCreatorV4 private constructor(targetType: String, targetId: S
         }
     }
 
-    override fun getPostDataType(): AmityPost.Type = AmityPost.Type.FILE()
-
-    /**
-     * Never returns null here despite the nullable type; empty when no files were given.
-     */
-    override fun getFiles(): List<AmityFile>? {
-        return files
-    }
-
-    internal override fun getText(): String {
-        return text
-    }
+    override val postDataType: AmityPost.Type
+        get() = AmityPost.Type.FILE()
 }

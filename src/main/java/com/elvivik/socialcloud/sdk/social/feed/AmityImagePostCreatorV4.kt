@@ -5,7 +5,7 @@ import com.elvivik.socialcloud.sdk.core.file.AmityImage
 /**
  * Builds no JSON itself; it only exposes post type, images and text for the base class.
  */
-class AmityImagePostCreatorV4 private constructor(targetType: String, targetId: String, private val text: String, private val images: List<AmityImage>) : AmityPostCreatorV4(targetType, targetId) {
+class AmityImagePostCreatorV4 private constructor(targetType: String, targetId: String, override val text: String, override val files: List<AmityImage>) : AmityPostCreatorV4(targetType, targetId) {
 
     class Builder {
         private var targetType: String = ""
@@ -26,17 +26,6 @@ class AmityImagePostCreatorV4 private constructor(targetType: String, targetId: 
         }
     }
 
-    override fun getPostDataType(): AmityPost.Type = AmityPost.Type.IMAGE()
-
-    /**
-     * Never returns null here despite the nullable type; empty when no images were given.
-     */
-    override fun getFiles(): List<AmityImage>? {
-        return images
-    }
-
-    internal override fun getText(): String {
-        return text
-    }
-
+    override val postDataType: AmityPost.Type
+        get() = AmityPost.Type.IMAGE()
 }

@@ -1,0 +1,14 @@
+package com.elvivik.socialcloud.sdk.chat.channel
+
+import com.syvavia.ekosdk.internal.api.mapper.send
+import com.syvavia.ekosdk.internal.api.socket.request.ChannelMembersRequest
+
+/**
+ * Bans members from a channel, or lets them back.
+ */
+class AmityChannelModeration(private val channelId: String) {
+
+    fun banMembers(userIds: List<String>) = ChannelMembersRequest("channel.members.ban", channelId, userIds).send()
+
+    fun unbanMembers(userIds: List<String>) = ChannelMembersRequest("channel.members.unban", channelId, userIds).send()
+}

@@ -1,0 +1,9 @@
+package com.elvivik.socialcloud.sdk.core.reaction
+
+/**
+ * Who reacted to a post; started for a post by its Builder.
+ */
+class AmityPostReactionQuery private constructor() {
+
+    class Builder(val postId: String)
+}

@@ -1,0 +1,6 @@
+package com.elvivik.socialcloud.sdk.social.comment
+
+/**
+ * The comment repository AmitySocialClient hands out.
+ */
+class AmityCommentRepository

@@ -1,0 +1,6 @@
+package com.elvivik.socialcloud.sdk.social.feed
+
+/**
+ * The feed repository AmitySocialClient hands out.
+ */
+class AmityFeedRepository

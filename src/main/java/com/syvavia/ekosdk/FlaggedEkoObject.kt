@@ -1,0 +1,8 @@
+package com.syvavia.ekosdk
+
+/**
+ * Something the signed-in user may have reported.
+ */
+interface FlaggedEkoObject {
+    fun isFlaggedByMe(): Boolean
+}

@@ -1,0 +1,18 @@
+package com.syvavia.ekosdk.internal.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.google.gson.JsonObject
+import org.joda.time.DateTime
+
+/**
+ * A comment as the server sent it.
+ */
+@Entity(tableName = "comment")
+class CommentEntity(
+    @PrimaryKey var commentId: String = "",
+    var referenceId: String = "",
+    var userId: String? = null,
+    var data: JsonObject? = null,
+    var createdAt: DateTime? = null
+)
