@@ -1,0 +1,28 @@
+package com.elvivik.socialcloud.sdk
+
+import android.os.Looper
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.syvavia.standin.StandInServer
+import org.robolectric.Shadows.shadowOf
+
+/** A stand-in server with userId signed in to the SDK. */
+fun signedIn(userId: String = "u1"): StandInServer = StandInServer().start().also {
+    AmityCoreClient.setup("key", it.url(), it.socketUrl("sdk"))
+    AmityCoreClient.registerDevice(userId).build().submit().blockingAwait()
+}
+
+/** A part of the server's social state (users, posts, channels, ...). */
+fun StandInServer.social(part: String): JsonObject = state.getAsJsonObject("social").getAsJsonObject(part)
+
+fun json(text: String): JsonObject = JsonParser.parseString(text).asJsonObject
+
+/** Runs the main looper until condition holds (5 s at most). */
+fun awaitMain(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 5000
+    while (!condition()) {
+        check(System.currentTimeMillis() < deadline) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
