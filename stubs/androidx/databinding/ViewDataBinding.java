@@ -15,18 +15,12 @@ public abstract class ViewDataBinding {
 
   private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-  private final View mRoot;
   private boolean mRebindRequested;
 
   /** The layouts a binding includes; the app's bindings include none. */
   protected static class IncludedLayouts {}
 
   protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-    mRoot = root;
-  }
-
-  public View getRoot() {
-    return mRoot;
   }
 
   /** Each view goes to the slot that its tag, or else its id in viewsWithIds, names. */

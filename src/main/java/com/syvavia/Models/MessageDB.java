@@ -10,19 +10,10 @@ public class MessageDB extends RealmObject {
     @PrimaryKey
     private String _id;
     private String threadId;
-    private String type;
     private String data;
 
     public String get_id() {
         return _id;
-    }
-
-    public String getThreadId() {
-        return threadId;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public String getData() {

@@ -103,7 +103,7 @@ class ChatViewsTest {
     @Test
     fun theImageViewerPagesAFilePageForAFileMessageAndImagePagesForTheRest() {
         RealmUtil.executeTransaction(RealmLogger.getConfig()) {
-            it.insertOrUpdate(fromJson("""{"_id":"m9","type":"file","data":"plan.pdf"}""", MessageDB::class.java))
+            it.insertOrUpdate(fromJson("""{"_id":"m9","data":"plan.pdf"}""", MessageDB::class.java))
         }
         val intent = OpenImageViewerIntent(activity).add(listOf("a.png", "b.png")).addIds(listOf("m9", "m8"))
             .addTypes(listOf("file", "image")).startAt(1)
