@@ -1,0 +1,258 @@
+/*
+ * THE HOST'S STAND-IN: starts the app under Robolectric, its host here (README, "Start the app"). It starts
+ * the stand-in server on 127.0.0.1, points the app's endpoint settings at it, opens the launcher or the
+ * activity named on the command line, performs the given steps in order, and after each prints what the
+ * screen shows and which activities were started. Like a device, it opens the app's activities that are
+ * started, hands a result back to the screen that asked for it, and is the browser: it loads the page that
+ * the app opens and follows the page's redirect back into the app.
+ *
+ * -Dhost="STEP STEP ...", first what opens:  open:<activity class>  data:<uri>  extra:<name>=<value>
+ * then:  type:<view id>=<text>  click:<view id>  dialog:<button text>  back
+ */
+package host
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.syvavia.api.EkoClientProperties
+import com.syvavia.signin.auth.TrueIdp
+import com.syvavia.standin.StandInServer
+import io.reactivex.plugins.RxJavaPlugins
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.atomic.AtomicInteger
+
+@RunWith(RobolectricTestRunner::class)
+class AppHost {
+
+    @Test
+    fun run() {
+        val steps = System.getProperty("host", "").split(Regex("\\s+")).filter { it.isNotEmpty() }
+        val opening = steps.takeWhile { it.startsWith("open:") || it.startsWith("data:") || it.startsWith("extra:") }
+        val device = Device()
+        try {
+            device.open(opening)
+            println(device.report(opening.joinToString(" ").ifEmpty { "launcher" }))
+            for (step in steps.drop(opening.size)) {
+                device.perform(step)
+                println(device.report(step))
+            }
+        } finally {
+            device.close()
+        }
+    }
+}
+
+/**
+ * The app on a device whose backend is a fresh stand-in server.
+ */
+class Device(val server: StandInServer = StandInServer().start()) {
+    val app = RuntimeEnvironment.getApplication()
+    private val screens = mutableListOf<Screen>()
+    /** The intents started since the last report. */
+    val started = mutableListOf<Intent>()
+
+    /** Whether started activities open; without, they are only listed. */
+    var follow = true
+
+    /** The app's background work (its RxJava tasks) that runs now. */
+    private val working = AtomicInteger()
+
+    class Screen(val controller: ActivityController<out Activity>, val intent: Intent, val requestCode: Int)
+
+    init {
+        RxJavaPlugins.setScheduleHandler { task ->
+            Runnable {
+                working.incrementAndGet()
+                try { task.run() } finally { working.decrementAndGet() }
+            }
+        }
+        EkoClientProperties.httpEndpoint = server.url().trimEnd('/')
+        TrueIdp.issuer = server.url("idp")
+        // A browser, for AppAuth to find.
+        val pm = shadowOf(app.packageManager)
+        pm.installPackage(PackageInfo().apply { packageName = BROWSER.packageName; signatures = arrayOf(Signature("00")) })
+        pm.addActivityIfNotPresent(BROWSER)
+        pm.addIntentFilterForActivity(BROWSER, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE); addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https")
+        })
+    }
+
+    val top: Activity get() = screens.last().controller.get()
+
+    /** Opens the launcher, or the activity that [opening] names with its data and extras. */
+    fun open(opening: List<String> = emptyList()): Device {
+        var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        for (part in opening) {
+            val (kind, value) = part.split(":", limit = 2)
+            when (kind) {
+                "open" -> intent = Intent().setClassName(app, value)
+                "data" -> intent.data = Uri.parse(value)
+                "extra" -> value.split("=", limit = 2).let { intent.putExtra(it[0], it[1]) }
+            }
+        }
+        return open(intent)
+    }
+
+    fun open(intent: Intent): Device = apply { launch(intent, -1); settle() }
+
+    fun perform(step: String): Device = apply {
+        val (kind, argument) = (step.split(":", limit = 2) + "").let { it[0] to it[1] }
+        when (kind) {
+            "type" -> argument.split("=", limit = 2).let { (id, text) -> view<TextView>(id).text = text }
+            "click" -> check(view<View>(argument).performClick()) { "$argument takes no click" }
+            "dialog" -> dialogs().flatMap { views(it.window!!.decorView) }
+                .first { it is TextView && it.text.toString() == argument }.performClick()
+            "back" -> top.onBackPressed()
+            else -> error("unknown step $step")
+        }
+        settle()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> view(id: String): T =
+        top.findViewById(app.resources.getIdentifier(id, "id", app.packageName)) ?: error("no view $id on the screen")
+
+    /**
+     * Runs the app (the main looper, started activities, finished ones) until [done] and nothing
+     * has changed, nor worked in the background, for a while.
+     */
+    fun settle(done: () -> Boolean = { true }): Device = apply {
+        var last = ""
+        var stableSince = System.currentTimeMillis()
+        val end = stableSince + 20_000
+        while (System.currentTimeMillis() < end && !(done() && System.currentTimeMillis() - stableSince > 700)) {
+            shadowOf(Looper.getMainLooper()).idle()
+            pump()
+            val now = screens.joinToString { it.controller.get().toString() } + describe()
+            if (now != last || working.get() > 0) stableSince = System.currentTimeMillis()
+            last = now
+            Thread.sleep(20)
+        }
+    }
+
+    fun report(step: String): String = buildString {
+        append("== ").append(step).append('\n')
+        started.forEach { append("started: ").append(describe(it)).append('\n') }
+        started.clear()
+        append(describe())
+    }
+
+    fun close() {
+        screens.reversed().forEach { it.controller.pause().stop().destroy() }
+        server.shutdown()
+    }
+
+    /** Opens the activities started, then closes the finished ones, until none is left. */
+    private fun pump() {
+        while (true) {
+            // Robolectric keeps each started intent in two lists: with its request code, and without.
+            val next = screens.lastOrNull()?.let { shadowOf(it.controller.get()).nextStartedActivityForResult }
+            if (next != null) {
+                shadowOf(app).nextStartedActivity
+                started += next.intent
+                if (follow) launch(next.intent, next.requestCode)
+                continue
+            }
+            val finished = screens.lastOrNull { it.controller.get().isFinishing } ?: return
+            val index = screens.indexOf(finished)
+            screens.removeAt(index)
+            finished.controller.pause().stop().destroy()
+            if (finished.requestCode >= 0 && index > 0) {
+                val activity = finished.controller.get()
+                shadowOf(screens[index - 1].controller.get())
+                    .receiveResult(finished.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+            }
+            if (index == screens.size && index > 0) screens.last().controller.resume()
+        }
+    }
+
+    private fun launch(intent: Intent, requestCode: Int) {
+        val resolved = app.packageManager.resolveActivity(intent, 0)?.activityInfo
+        if (resolved?.packageName == BROWSER.packageName) return browse(intent.data!!)
+        val name = intent.component?.className ?: resolved?.name ?: return
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            screens.reversed().forEach { it.controller.pause().stop().destroy() }
+            screens.clear()
+        }
+        val existing = screens.indexOfFirst { it.controller.get().javaClass.name == name }
+        if (existing >= 0 && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            val paused = existing < screens.lastIndex
+            while (screens.size > existing + 1) screens.removeAt(screens.size - 1).controller.pause().stop().destroy()
+            screens[existing].controller.newIntent(intent).apply { if (paused) resume() }
+            return
+        }
+        val type = try {
+            Class.forName(name).asSubclass(Activity::class.java)
+        } catch (e: ClassNotFoundException) {
+            return
+        }
+        screens.lastOrNull()?.controller?.pause()
+        screens += Screen(Robolectric.buildActivity(type, intent).setup(), intent, requestCode)
+    }
+
+    /** The browser: it loads [page] and follows its redirect, if the page answers one. */
+    private fun browse(page: Uri) {
+        val connection = URL(page.toString()).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        val location = connection.getHeaderField("Location")
+        connection.disconnect()
+        location?.let { app.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+    }
+
+    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+
+    private fun describe(): String = buildString {
+        if (screens.isEmpty()) return "screen: none\n"
+        append("screen: ").append(top.javaClass.name).append('\n')
+        views(top.window.decorView).forEach { append("  ").append(describe(it)).append('\n') }
+        for (dialog in dialogs()) {
+            append("dialog: ").append(dialog.javaClass.simpleName).append('\n')
+            views(dialog.window!!.decorView).forEach { append("  ").append(describe(it)).append('\n') }
+        }
+    }
+
+    private fun views(view: View): List<View> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { views(view.getChildAt(it)) }
+        else -> listOf(view)
+    }
+
+    private fun describe(view: View): String {
+        val id = if (view.id == View.NO_ID) "" else try {
+            view.resources.getResourceEntryName(view.id)
+        } catch (e: Exception) {
+            ""
+        }
+        val text = (view as? TextView)?.text?.toString()?.let { " \"$it\"" } ?: ""
+        return "${view.javaClass.simpleName} $id$text".replace("  ", " ")
+    }
+
+    private fun describe(intent: Intent): String = buildString {
+        append(intent.component?.className ?: intent.action)
+        intent.data?.let { append(" data=").append(it) }
+        intent.extras?.let { extras -> extras.keySet().forEach { append(" ").append(it).append('=').append(extras.get(it)) } }
+        if (intent.flags != 0) append(" flags=0x").append(Integer.toHexString(intent.flags))
+    }
+
+    companion object {
+        val BROWSER = ComponentName("org.standin.browser", "org.standin.browser.Browser")
+    }
+}
