@@ -1,14 +1,17 @@
 /*
  * STAND-IN SERVER, the app backend's auth part (stubs/): sign-in with credentials, an auth code or the
  * identity provider's id token (with the choice of a network), token exchange, the networks call,
- * the startup data that replaces Firestore, the identity provider's token endpoint that AppAuth
- * refreshes against, and the app socket (connect with an access token, authenticate.logout).
+ * the startup data that replaces Firestore, the identity provider's sign-in page and token endpoint
+ * that AppAuth uses, the Google and OneLogin sign-in services with the backend's routes for their
+ * tokens, and the app socket (connect with an access token, authenticate.logout).
  * Users, codes, id tokens, networks and issued tokens live in the "auth" section of the state.
  */
 package com.syvavia.standin
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import okhttp3.mockwebserver.MockResponse
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Base64
 import java.util.Date
@@ -137,17 +140,37 @@ fun installAuth(server: StandInServer) {
         }
     }
 
-    // The identity provider's token endpoint (OAuth 2 refresh grant), as AppAuth calls it.
+    // The identity provider's sign-in page: its account on this device (idp.account) is signed in,
+    // so it answers at once with a code for the app's redirect address.
+    server.http("GET", "idp/authorize") { call ->
+        if (call.query("client_id") != idp["clientId"].asString) throw StandInError(400, "unknown client")
+        val code = UUID.randomUUID().toString()
+        idp.getAsJsonObject("codes").add(code, JsonObject().apply {
+            add("user", idp["account"]); addProperty("nonce", call.query("nonce"))
+        })
+        val state = URLEncoder.encode(call.query("state") ?: "", "UTF-8")
+        MockResponse().setResponseCode(302).setHeader("Location", "${call.query("redirect_uri")}?code=$code&state=$state")
+    }
+
+    // The identity provider's token endpoint (OAuth 2 code and refresh grants), as AppAuth calls it.
     server.http("POST", "idp/token") { call ->
         val body = call.body()
-        if (body["grant_type"]?.asString != "refresh_token") throw StandInError(400, "unsupported grant")
-        val user = idp.getAsJsonObject("refreshTokens")[body["refresh_token"]?.asString ?: ""]?.asString
-            ?: throw StandInError(400, "invalid refresh token")
+        val refreshTokens = idp.getAsJsonObject("refreshTokens")
+        val (user, nonce) = when (body["grant_type"]?.asString) {
+            "refresh_token" -> (refreshTokens[body["refresh_token"]?.asString ?: ""]?.asString
+                ?: throw StandInError(400, "invalid refresh token")) to null
+            "authorization_code" -> idp.getAsJsonObject("codes").remove(body["code"]?.asString ?: "")?.asJsonObject
+                ?.let { it["user"].asString to it["nonce"].takeIf { n -> !n.isJsonNull }?.asString }
+                ?: throw StandInError(400, "invalid code")
+            else -> throw StandInError(400, "unsupported grant")
+        }
+        val refreshToken = body["refresh_token"]?.asString
+            ?: UUID.randomUUID().toString().also { refreshTokens.addProperty(it, user) }
         val encoder = Base64.getUrlEncoder().withoutPadding()
         val claims = JsonObject().apply {
             addProperty("iss", base()); addProperty("sub", user); addProperty("aud", idp["clientId"].asString)
             addProperty("iat", now() / 1000); addProperty("exp", now() / 1000 + lifetime)
-            addProperty("jti", UUID.randomUUID().toString())
+            addProperty("jti", UUID.randomUUID().toString()); nonce?.let { addProperty("nonce", it) }
         }
         val idToken = listOf("""{"alg":"none","typ":"JWT"}""", claims.toString())
             .joinToString(".") { encoder.encodeToString(it.toByteArray()) } + ".stand-in"
@@ -157,7 +180,27 @@ fun installAuth(server: StandInServer) {
         JsonObject().apply {
             addProperty("access_token", UUID.randomUUID().toString()); addProperty("token_type", "Bearer")
             addProperty("expires_in", lifetime); addProperty("id_token", idToken)
-            addProperty("refresh_token", body["refresh_token"].asString)
+            addProperty("refresh_token", refreshToken)
+        }
+    }
+
+    // The single sign-on services: a sign-in hands back a token of the service's account on this
+    // device (sso.<service>), which the backend's route for that service takes until it is signed out.
+    val sso = auth.getAsJsonObject("sso")
+    val ssoTokens = sso.getAsJsonObject("tokens")
+    for ((service, route, field) in listOf(Triple("google", "api/v1/connect/google/", "googleIdToken"),
+        Triple("onelogin", "api/v1/auth/token/onelogin/", "token"))) {
+        server.http("POST", "sso/$service/signin") {
+            val token = UUID.randomUUID().toString()
+            ssoTokens.add(token, JsonObject().apply { addProperty("service", service); add("user", sso[service]) })
+            JsonObject().apply { addProperty("token", token) }
+        }
+        server.http("POST", "sso/$service/signout") { call -> ssoTokens.remove(call.body()["token"]?.asString ?: ""); null }
+        server.http("POST", route) { call ->
+            val body = call.body()
+            val held = ssoTokens.getAsJsonObject(body[field]?.asString ?: "")
+            if (held?.get("service")?.asString != service) throw StandInError(401, "invalid $service token")
+            issue(held["user"].asString, body["deviceId"]?.asString, null, false)
         }
     }
 
