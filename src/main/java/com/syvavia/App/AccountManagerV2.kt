@@ -50,7 +50,7 @@ object AccountManagerV2 {
     // local clearing below.
     EkoConfig().manage().logout().subscribe(NoAction(), ErrorConsumer())
     RxSocketFirstMessageProcessedLiveData.postValue(null)
-    EkoSharedPreferences.actionColor().set(Colors.defaultThemeColor)
+    EkoSharedPreferences.themeColor().set(Colors.defaultThemeColor)
     EkoSharedPreferences.actionColor().set(Colors.defaultActionColor)
     GoogleSignIn.getClient(Eko.get(), GoogleSignInOptions.DEFAULT_SIGN_IN)
         .signOut()

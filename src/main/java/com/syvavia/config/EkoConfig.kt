@@ -2,6 +2,7 @@ package com.syvavia.config
 
 import android.content.Context
 import com.syvavia.App.Eko
+import io.reactivex.Completable
 
 /**
  * The network's configuration, kept in the "eko.config" preferences: one boolean per feature, named as the
@@ -13,8 +14,22 @@ class EkoConfig {
     fun getFeatureConfig(feature: EkoFeature): FeatureConfig =
         FeatureConfig(if (preferences.contains(feature.name)) preferences.getBoolean(feature.name, false) else null)
 
+    /**
+     * True until the signed-in network's configuration has been stored.
+     */
+    fun isActiveConfigMissing(): Boolean = preferences.all.isEmpty()
+
+    fun manage() = Manager()
+
     /** A feature's setting; a feature that the configuration does not name takes the caller's default. */
     class FeatureConfig(private val enabled: Boolean?) {
         fun isEnabled(defaultValue: Boolean): Boolean = enabled ?: defaultValue
+    }
+
+    inner class Manager {
+        /**
+         * Forgets the configuration of the network signed out of.
+         */
+        fun logout(): Completable = Completable.fromAction { preferences.edit().clear().apply() }
     }
 }

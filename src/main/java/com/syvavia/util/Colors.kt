@@ -9,4 +9,10 @@ import com.syvavia.eko.R
  */
 object Colors {
     fun action(): Int = ContextCompat.getColor(Eko.get(), R.color.action_color)
+
+    val defaultActionColor: Int
+        get() = ContextCompat.getColor(Eko.get(), R.color.action_color)
+
+    val defaultThemeColor: Int
+        get() = ContextCompat.getColor(Eko.get(), R.color.theme_color)
 }

@@ -1,7 +1,10 @@
 package com.syvavia.data.preferences
 
+import android.content.Context
 import com.f2prateek.rx.preferences.Preference
+import com.f2prateek.rx.preferences.RxSharedPreferences
 import com.syvavia.App.Eko
+import com.syvavia.common.Settings
 import com.syvavia.crypto.PinLock
 
 /**
@@ -9,7 +12,32 @@ import com.syvavia.crypto.PinLock
  */
 object EkoSharedPreferences {
 
+    private val preferences: RxSharedPreferences
+        get() = RxSharedPreferences.create(Eko.get().getSharedPreferences(Settings.sharedPreferencesAlias, Context.MODE_PRIVATE))
+
     /** The PIN-wrapped realm key: PinLock's own key store. */
     val pinLockKey: Preference<String>
         get() = PinLock.keyStore(Eko.get())
+
+    /** PinLock's own switch. */
+    val enablePin: Preference<Boolean>
+        get() = PinLock.getEnablePin(Eko.get())
+
+    val recentFormCount: Preference<Int>
+        get() = preferences.getInteger("recentFormCount")
+
+    val recentTaskCount: Preference<Int>
+        get() = preferences.getInteger("recentTaskCount")
+
+    fun actionColor(): Preference<Int> = preferences.getInteger("actionColor")
+
+    fun themeColor(): Preference<Int> = preferences.getInteger("themeColor")
+
+    fun adminPanelUrl(): Preference<String> = preferences.getString("adminPanelUrl")
+
+    fun hasAcceptedLegalAgreement(): Preference<Boolean> = preferences.getBoolean("hasAcceptedLegalAgreement")
+
+    fun newChatRoomAccessCount(): Preference<Int> = preferences.getInteger("newChatRoomAccessCount")
+
+    fun myUserId(): Preference<String> = preferences.getString("myUserId")
 }

@@ -22,7 +22,7 @@ class SignInAutoPresenter(
   private val idTokenDomain: IdTokenDomain
 ) : SignInAutoContract.Presenter {
 
-  override fun auth(authCode: String?, regionId: String?, networkId: String?) {
+  override fun auth(authCode: String?, regionId: String?, networkId: String) {
     when {
       // Both authCode and regionId are needed for the region path; a regionId without authCode
       // falls through to authWithTrue, which ignores it.
@@ -38,7 +38,7 @@ class SignInAutoPresenter(
     signInDomain.authWithCode
       .execute(authCode, EkoClientProperties())
       .observeOn(AndroidSchedulers.mainThread())
-      .untilLifecycleEnd<ActivityEvent>(view.provider)
+      .untilLifecycleEnd<ActivityEvent>(view.getProvider())
       .allowInComplete()
       .subscribeOn(Schedulers.io())
       .subscribe(AfterLoginAction(), LoginErrorConsumer())
@@ -52,7 +52,7 @@ class SignInAutoPresenter(
       .andThen(signInDomain.setActiveRegionUC.execute(regionId))
       .andThen(signInDomain.authWithCode.execute(authCode, EkoClientProperties()))
       .observeOn(AndroidSchedulers.mainThread())
-      .untilLifecycleEnd<ActivityEvent>(view.provider)
+      .untilLifecycleEnd<ActivityEvent>(view.getProvider())
       .allowInComplete()
       .subscribeOn(Schedulers.io())
       .subscribe(AfterLoginAction(), LoginErrorConsumer())
@@ -60,7 +60,7 @@ class SignInAutoPresenter(
 
   private fun authWithTrue(networkId: String?) {
     Timber.tag("eko_idp").e("retrieving the id_token from the database")
-    networkDomain.isAuthenticated()
+    networkDomain.isAuthenticated
       .execute()
       // Drop any existing session before signing in with the stored id token
       .flatMapCompletable {
@@ -93,7 +93,7 @@ class SignInAutoPresenter(
       )
       .doOnError { Timber.tag("eko_idp").e(it) }
       .observeOn(AndroidSchedulers.mainThread())
-      .untilLifecycleEnd<ActivityEvent>(view.provider)
+      .untilLifecycleEnd<ActivityEvent>(view.getProvider())
       .allowInComplete()
       .subscribeOn(Schedulers.io())
       .subscribe(AfterLoginAction(), LoginErrorConsumer())

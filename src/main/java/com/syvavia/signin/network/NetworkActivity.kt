@@ -10,6 +10,7 @@ import com.syvavia.common.CommonActivity
 import com.syvavia.eko.R
 import com.syvavia.eko.Utils.NetUtil
 import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
+import com.syvavia.signin.auth.TrueIdp
 import com.syvavia.signin.auto.SignInAutoIntent
 import com.syvavia.signin.workspace.true_.SignInWorkspaceTrueActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -38,7 +39,7 @@ class NetworkActivity : CommonActivity() {
         super.onCreate(savedInstanceState)
         // Created before the fetch, which needs it for any token refresh. It is released in
         // onDestroy.
-        authService = AuthorizationService(this)
+        authService = AuthorizationService(this, TrueIdp.configuration())
         viewModel.fetchNetworks(authService)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {

@@ -16,6 +16,7 @@ import com.syvavia.eko.R
 import com.syvavia.eko.Utils.NetUtil
 import com.syvavia.rxlifecycle.extension.allowInComplete
 import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
+import com.syvavia.signin.auth.TrueIdp
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -54,7 +55,7 @@ class PublicNetworkActivity : CommonActivity() {
       title = ""
     }
     setSupportActionBar(activity_public_network_toolbar)
-    authService = AuthorizationService(this)
+    authService = AuthorizationService(this, TrueIdp.configuration())
 
     // An unauthenticated state triggers logout, while an authenticated one completes with no
     // effect.

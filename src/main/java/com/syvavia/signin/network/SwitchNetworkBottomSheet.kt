@@ -35,10 +35,10 @@ class SwitchNetworkBottomSheet {
                 bottomSheetBuilder.addMenu(
                     EasyBottomSheetMenuItem.Custom(
                         context,
-                        text = network.name ?: "",
+                        title = network.name ?: "",
                         fallbackIcon = viewModel.getLogo(network),
-                        isSelected = viewModel.isSelectedByNetworkId(network._id),
-                        onClick = {
+                        isCheck = viewModel.isSelectedByNetworkId(network._id),
+                        callback = {
                             viewModel.preference.setSelectNetworkId(network._id)
                             context.startActivity(SignInAutoIntent(context, network._id))
                         }
@@ -51,13 +51,13 @@ class SwitchNetworkBottomSheet {
             bottomSheetBuilder.addMenu(
                 EasyBottomSheetMenuItem.Custom(
                     context,
-                    text = context.getString(
+                    title = context.getString(
                         R.string.multi_network_public_network_name,
                         user?.firstname ?: ""
                     ),
                     fallbackIcon = EasyBottomSheetFallbackIcon.Letter(user?.firstname ?: ""),
-                    isSelected = !viewModel.hasNetworkSelected(networks),
-                    onClick = {
+                    isCheck = !viewModel.hasNetworkSelected(networks),
+                    callback = {
                         viewModel.preference.delete()
                         context.startActivity(PublicNetworkIntent(context))
                     }
@@ -68,9 +68,9 @@ class SwitchNetworkBottomSheet {
                 bottomSheetBuilder.addMenu(
                     EasyBottomSheetMenuItem.Custom(
                         context,
-                        text = context.getString(R.string.multi_network_new_network_button),
-                        textColor = ContextCompat.getColor(context, R.color.link_chat),
-                        onClick = {
+                        title = context.getString(R.string.multi_network_new_network_button),
+                        titleColor = ContextCompat.getColor(context, R.color.link_chat),
+                        callback = {
                             context.startActivity(
                                 Intent(
                                     context,

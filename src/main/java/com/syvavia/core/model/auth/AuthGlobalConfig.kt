@@ -16,4 +16,11 @@ class AuthGlobalConfig(
     var signUpEnabled: Boolean? = null,
     var forgetPasswordEnabled: Boolean? = null,
     var oneSSOEnabled: Boolean? = null
-)
+) {
+    // An unset flag counts as off.
+    fun requireGoogleSSOEnabled() = googleSSOEnabled == true
+    fun requireOneSSOEnabled() = oneSSOEnabled == true
+    fun requireIdpSSOEnabled() = idpSSOEnabled == true
+    fun requireUsernamePasswordEnabled() = usernamePasswordEnabled == true
+    fun requireForgetPasswordEnabled() = forgetPasswordEnabled == true
+}

@@ -6,6 +6,6 @@ import javax.inject.Inject
 
 class AuthIdTokenUpdate @Inject internal constructor(private val authDomain: AuthDomain) {
 
-    fun execute(idToken: String, idTokenExpiresIn: Long, state: String, accessToken: String): Completable =
-        authDomain.idTokenRepository.update(idToken, idTokenExpiresIn, state, accessToken)
+    fun execute(idToken: String, idTokenExpiresIn: Long, state: String, accessToken: String, nonce: String? = null): Completable =
+        authDomain.idTokenRepository.update(idToken, idTokenExpiresIn, state, accessToken, nonce)
 }

@@ -7,8 +7,12 @@ class AuthIdTokenRepository(private val database: AuthIdTokenDatabase) {
 
     fun current(): Maybe<AuthIdToken> = database.current()
 
-    fun update(idToken: String, idTokenExpiresIn: Long, state: String, accessToken: String): Completable =
+    /**
+     * A null [nonce] keeps the stored one (a refresh has none).
+     */
+    fun update(idToken: String, idTokenExpiresIn: Long, state: String, accessToken: String, nonce: String?): Completable =
         change {
+            if (nonce != null) it.nonce = nonce
             it.idToken = idToken
             it.idTokenExpiresIn = idTokenExpiresIn
             it.state = state

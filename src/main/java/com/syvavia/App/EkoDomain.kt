@@ -1,0 +1,78 @@
+package com.syvavia.App
+
+import android.app.Application
+import com.syvavia.api.EkoClientProperties
+import com.syvavia.core.domain.DataErase
+import com.syvavia.core.domain.auth.AuthDomain
+import com.syvavia.core.domain.auth.AuthGlobalConfigCurrent
+import com.syvavia.core.domain.auth.AuthIsAuthenticated
+import com.syvavia.core.domain.auth.AuthRegionActiveSet
+import com.syvavia.core.domain.auth.AuthRegionList
+import com.syvavia.core.domain.auth.AuthStartupParamsSync
+import com.syvavia.core.domain.auth.idtoken.AuthIdTokenUpdate
+import com.syvavia.core.domain.auth.signin.AuthSignInWithCredentials
+import com.syvavia.core.domain.auth.signin.AuthSignInWithSSO
+import com.syvavia.core.domain.auth.token.AuthTokenFresh
+import com.syvavia.core.domain.socket.HttpAddress
+import com.syvavia.core.domain.socket.SocketAddress
+import com.syvavia.core.domain.socket.SocketDomain
+import com.syvavia.core.domain.socket.action.SocketConnect
+import com.syvavia.core.model.auth.amitysctoken.AuthAmitySCTokenRepository
+import com.syvavia.core.model.auth.amitysctoken.AuthAmitySCTokenScope
+import com.syvavia.core.model.auth.domain.AuthDomainRepository
+import com.syvavia.core.model.auth.domain.AuthDomainScope
+import com.syvavia.core.model.auth.global.AuthGlobalRepository
+import com.syvavia.core.model.auth.global.AuthGlobalScope
+import com.syvavia.core.model.auth.idtoken.AuthIdTokenRepository
+import com.syvavia.core.model.auth.idtoken.AuthIdTokenScope
+import com.syvavia.core.model.auth.network.AuthNetworkRepository
+import com.syvavia.core.model.auth.network.AuthNetworkScope
+import com.syvavia.core.model.auth.region.AuthRegionRepository
+import com.syvavia.core.model.auth.region.AuthRegionScope
+import com.syvavia.core.model.auth.token.AuthTokenRepository
+import com.syvavia.core.model.auth.token.AuthTokenScope
+import com.syvavia.core.model.socket.SocketRepository
+import com.syvavia.core.model.socket.SocketScope
+import com.syvavia.core.service.room.auth.RoomAuthProvider
+import com.syvavia.eko.Utils.NetUtil
+
+/**
+ * The app-wide use cases, built as the Dagger components build theirs: over the process-wide auth
+ * database, the backend that [EkoClientProperties] names and the app's socket.
+ */
+class EkoDomain(app: Application) {
+
+    private val auth: AuthDomain
+
+    init {
+        val cp = EkoClientProperties()
+        val okHttp = NetUtil.getOkHttpClient()
+        val token = AuthTokenScope()
+        val amitySCToken = AuthAmitySCTokenScope()
+        val network = AuthNetworkScope()
+        auth = AuthDomain(
+            AuthTokenRepository(token.database(app), token.engine(app), token.http(cp, okHttp), token.event(),
+                token.preferences(app), token.freshTokenMulti(token.database(app), token.http(cp, okHttp))),
+            AuthDomainRepository(AuthDomainScope().database(app)),
+            AuthRegionRepository(AuthRegionScope().database(app)),
+            AuthGlobalRepository(AuthGlobalScope().database(app)),
+            AuthIdTokenRepository(AuthIdTokenScope().database(app)),
+            AuthAmitySCTokenRepository(amitySCToken.database(app), amitySCToken.http(cp, okHttp)),
+            AuthNetworkRepository(network.database(app), network.http(cp, okHttp)))
+    }
+
+    private val httpAddress = HttpAddress(auth)
+    private val socketConnect = SocketScope().let { socket ->
+        SocketConnect(AuthIsAuthenticated(auth), SocketDomain(SocketRepository(socket.remote(), socket.event(app), socket.preferences(app))),
+            AuthTokenFresh(httpAddress, auth), SocketAddress(auth))
+    }
+
+    val erase = DataErase(RoomAuthProvider.provide(app))
+    val startupParamsSync = AuthStartupParamsSync(auth)
+    val regions = AuthRegionList(auth)
+    val setActiveRegion = AuthRegionActiveSet(auth)
+    val globalConfig = AuthGlobalConfigCurrent(auth)
+    val signInWithCredentials = AuthSignInWithCredentials(auth, socketConnect, httpAddress)
+    val signInWithSSO = AuthSignInWithSSO(auth, socketConnect, httpAddress)
+    val idTokenUpdate = AuthIdTokenUpdate(auth)
+}

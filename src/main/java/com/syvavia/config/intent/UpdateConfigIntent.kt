@@ -1,0 +1,7 @@
+package com.syvavia.config.intent
+
+import android.content.Context
+import com.syvavia.config.UpdateConfigActivity
+import com.syvavia.eko.intent.EkoIntent
+
+class UpdateConfigIntent(context: Context) : EkoIntent(context, UpdateConfigActivity::class.java)

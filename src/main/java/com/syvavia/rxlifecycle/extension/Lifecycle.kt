@@ -1,0 +1,25 @@
+package com.syvavia.rxlifecycle.extension
+
+import com.trello.rxlifecycle3.LifecycleProvider
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import java.util.concurrent.CancellationException
+
+// Each stream ends with the lifecycle event that matches the one it was subscribed in (a stream
+// subscribed in onCreate ends at onDestroy).
+
+fun <E> Completable.untilLifecycleEnd(provider: LifecycleProvider<E>): Completable =
+    compose(provider.bindToLifecycle<Any>())
+
+fun <T, E> Maybe<T>.untilLifecycleEnd(provider: LifecycleProvider<E>): Maybe<T> =
+    compose(provider.bindToLifecycle<T>())
+
+fun <T, E> Flowable<T>.untilLifecycleEnd(provider: LifecycleProvider<E>): Flowable<T> =
+    compose(provider.bindToLifecycle<T>())
+
+/**
+ * A Completable that the lifecycle ended (RxLifecycle's CancellationException) completes instead of
+ * failing.
+ */
+fun Completable.allowInComplete(): Completable = onErrorComplete { it is CancellationException }
