@@ -5,6 +5,7 @@ import android.os.Looper
 import com.syvavia.api.EkoClientProperties
 import com.syvavia.core.domain.auth.AuthDomain
 import com.syvavia.core.domain.auth.AuthIsAuthenticated
+import com.syvavia.core.domain.auth.idtoken.AuthIdTokenUpdate
 import com.syvavia.core.domain.auth.token.AuthTokenFresh
 import com.syvavia.core.domain.socket.HttpAddress
 import com.syvavia.core.domain.socket.SocketAddress
@@ -84,6 +85,11 @@ class AuthRig : ExternalResource() {
         (room.get(RoomAuthProvider) as RoomAuthProduct?)?.close()
         room.set(RoomAuthProvider, null)
     }
+
+    /** Stores a valid id token of the identity provider: u1's, which the stand-in knows. */
+    fun storeIdToken() = AuthIdTokenUpdate(domain)
+        .execute("eyJhbGciOiJub25lIn0.eyJzdWIiOiJ1MSJ9.stand-in", System.currentTimeMillis() + 3_600_000, "{}", "access", "nonce")
+        .blockingAwait()
 
     /** The backend's record of the stored access token. */
     fun heldToken() = server.state.getAsJsonObject("auth").getAsJsonObject("tokens")
