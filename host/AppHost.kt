@@ -126,7 +126,6 @@ class Device(val server: StandInServer = StandInServer().start()) {
         settle()
     }
 
-    @Suppress("UNCHECKED_CAST")
     fun <T : View> view(id: String): T =
         top.findViewById(app.resources.getIdentifier(id, "id", app.packageName)) ?: error("no view $id on the screen")
 
