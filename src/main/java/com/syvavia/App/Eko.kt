@@ -5,10 +5,12 @@ import com.syvavia.application.Application
 import com.syvavia.crypto.kms.KMS
 
 /**
- * The app object named in the manifest: [get] is its context, [app] the object itself. Starting, it sets up the
- * key chain (KMS).
+ * The app object named in the manifest: [get] is its context, [app] the object itself, whose
+ * [domain] holds the app-wide use cases. Starting, it sets up the key chain (KMS).
  */
 class Eko : Application() {
+
+    val domain by lazy { EkoDomain(this) }
 
     override fun onCreate() {
         super.onCreate()
