@@ -16,6 +16,14 @@ public final class RealmQuery<E> {
   }
 
   public RealmQuery<E> equalTo(String fieldName, String value) {
+    return keep(fieldName, value);
+  }
+
+  public RealmQuery<E> equalTo(String fieldName, Boolean value) {
+    return keep(fieldName, value);
+  }
+
+  private RealmQuery<E> keep(String fieldName, Object value) {
     rows.removeIf(row -> !Objects.equals(Realm.valueOf(row, fieldName), value));
     return this;
   }

@@ -22,13 +22,7 @@ public class ActiveContact {
         return avatar;
     }
 
-    /**
-     * First and last name in the order the settings give; a missing part is left out.
-     */
     public String getName(NameSettings nameSettings) {
-        String first = firstname == null ? "" : firstname;
-        String last = lastname == null ? "" : lastname;
-        String name = nameSettings == NameSettings.LAST_NAME_FIRST ? last + " " + first : first + " " + last;
-        return name.trim();
+        return nameSettings.fullName(firstname, lastname);
     }
 }

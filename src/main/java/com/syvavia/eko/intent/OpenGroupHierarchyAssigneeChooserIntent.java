@@ -65,6 +65,15 @@ public class OpenGroupHierarchyAssigneeChooserIntent extends UserChooserIntent {
     }
 
     /**
+     * Stored under this class's IS_HIERARCHY key, which its getIsHierarchy reads.
+     */
+    @Override
+    public OpenGroupHierarchyAssigneeChooserIntent setIsHierarchy(boolean isHierarchy) {
+        putExtra(IS_HIERARCHY, isHierarchy);
+        return this;
+    }
+
+    /**
      * Overrides the parent setter and stores under this class's TITLE key, so read it with this
      * class's getTitle.
      */

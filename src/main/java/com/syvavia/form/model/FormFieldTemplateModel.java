@@ -1,0 +1,30 @@
+package com.syvavia.form.model;
+
+import org.parceler.Parcel;
+
+import java.util.List;
+
+/**
+ * A form template: its name and the labels of its fields.
+ */
+@Parcel
+public class FormFieldTemplateModel {
+    String name;
+    List<String> fields;
+
+    public FormFieldTemplateModel() {
+    }
+
+    public FormFieldTemplateModel(String name, List<String> fields) {
+        this.name = name;
+        this.fields = fields;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<String> getFields() {
+        return fields;
+    }
+}
