@@ -69,7 +69,7 @@ class StandInServer(val state: JsonObject = seed()) {
     private val web = MockWebServer()
     private val http = LinkedHashMap<String, (HttpCall) -> Any?>()
     private val methods = HashMap<String, (SocketCall) -> Any?>()
-    private val opens = HashMap<String, (SocketConnection) -> Unit>()
+    private val opens = HashMap<String, MutableList<(SocketConnection) -> Unit>>()
     val connections = CopyOnWriteArrayList<SocketConnection>()
     val gson = Gson()
 
@@ -92,9 +92,9 @@ class StandInServer(val state: JsonObject = seed()) {
         methods["${path.trim('/')} $method"] = handler
     }
 
-    /** Runs [handler] when a socket opens at [path] (it may push a first message). */
+    /** Runs [handler], after those installed before it, when a socket opens at [path] (it may push a first message). */
     fun onOpen(path: String, handler: (SocketConnection) -> Unit) {
-        opens[path.trim('/')] = handler
+        opens.getOrPut(path.trim('/')) { mutableListOf() } += handler
     }
 
     fun start(): StandInServer = apply { web.start(InetAddress.getByName("127.0.0.1"), 0) }
@@ -133,7 +133,7 @@ class StandInServer(val state: JsonObject = seed()) {
         override fun onOpen(webSocket: WebSocket, response: Response) {
             connection.socket = webSocket
             connections.add(connection)
-            synchronized(this@StandInServer) { opens[connection.path]?.invoke(connection) }
+            synchronized(this@StandInServer) { opens[connection.path]?.forEach { it(connection) } }
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
@@ -171,7 +171,7 @@ class StandInServer(val state: JsonObject = seed()) {
 
     companion object {
         /** Each backend installs its routes on a new server. */
-        val BACKENDS: List<(StandInServer) -> Unit> = listOf(::installAuth, ::installSocial, ::installChat)
+        val BACKENDS: List<(StandInServer) -> Unit> = listOf(::installAuth, ::installSocial, ::installChat, ::installHome)
 
         fun seed(): JsonObject = StandInServer::class.java.getResourceAsStream("seed.json")!!
             .reader().use { JsonParser.parseReader(it).asJsonObject }

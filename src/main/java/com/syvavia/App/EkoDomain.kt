@@ -1,7 +1,11 @@
 package com.syvavia.App
 
 import android.app.Application
+import androidx.room.Room
 import com.syvavia.api.EkoClientProperties
+import com.syvavia.core.domain.account.AccountDomain
+import com.syvavia.core.domain.account.AccountForcedLogout
+import com.syvavia.core.domain.account.AccountLogout
 import com.syvavia.core.domain.DataErase
 import com.syvavia.core.domain.auth.AuthDomain
 import com.syvavia.core.domain.auth.AuthGlobalConfigCurrent
@@ -9,14 +13,20 @@ import com.syvavia.core.domain.auth.AuthIsAuthenticated
 import com.syvavia.core.domain.auth.AuthRegionActiveSet
 import com.syvavia.core.domain.auth.AuthRegionList
 import com.syvavia.core.domain.auth.AuthStartupParamsSync
+import com.syvavia.core.domain.auth.amitysctoken.AuthAmitySCTokenClear
+import com.syvavia.core.domain.auth.amitysctoken.AuthAmitySCTokenFresh
 import com.syvavia.core.domain.auth.idtoken.AuthIdTokenUpdate
 import com.syvavia.core.domain.auth.signin.AuthSignInWithCredentials
 import com.syvavia.core.domain.auth.signin.AuthSignInWithSSO
 import com.syvavia.core.domain.auth.token.AuthTokenFresh
+import com.syvavia.core.domain.external.phone.ExternalPhoneUpdate
 import com.syvavia.core.domain.socket.HttpAddress
 import com.syvavia.core.domain.socket.SocketAddress
 import com.syvavia.core.domain.socket.SocketDomain
 import com.syvavia.core.domain.socket.action.SocketConnect
+import com.syvavia.core.model.account.AccountLiveEvent
+import com.syvavia.core.model.account.AccountRemote
+import com.syvavia.core.model.account.AccountRepository
 import com.syvavia.core.model.auth.amitysctoken.AuthAmitySCTokenRepository
 import com.syvavia.core.model.auth.amitysctoken.AuthAmitySCTokenScope
 import com.syvavia.core.model.auth.domain.AuthDomainRepository
@@ -34,6 +44,7 @@ import com.syvavia.core.model.auth.token.AuthTokenScope
 import com.syvavia.core.model.socket.SocketRepository
 import com.syvavia.core.model.socket.SocketScope
 import com.syvavia.core.service.room.auth.RoomAuthProvider
+import com.syvavia.core.service.room.db.RoomDBProduct
 import com.syvavia.eko.Utils.NetUtil
 
 /**
@@ -62,9 +73,10 @@ class EkoDomain(app: Application) {
     }
 
     private val httpAddress = HttpAddress(auth)
+    private val tokenFresh = AuthTokenFresh(httpAddress, auth)
     private val socketConnect = SocketScope().let { socket ->
         SocketConnect(AuthIsAuthenticated(auth), SocketDomain(SocketRepository(socket.remote(), socket.event(app), socket.preferences(app))),
-            AuthTokenFresh(httpAddress, auth), SocketAddress(auth))
+            tokenFresh, SocketAddress(auth))
     }
 
     val erase = DataErase(RoomAuthProvider.provide(app))
@@ -75,4 +87,13 @@ class EkoDomain(app: Application) {
     val signInWithCredentials = AuthSignInWithCredentials(auth, socketConnect, httpAddress)
     val signInWithSSO = AuthSignInWithSSO(auth, socketConnect, httpAddress)
     val idTokenUpdate = AuthIdTokenUpdate(auth)
+    val amitySCTokenClear = AuthAmitySCTokenClear(auth)
+    val amitySCTokenFresh = AuthAmitySCTokenFresh(httpAddress, tokenFresh, auth)
+    val externalPhoneUpdate = ExternalPhoneUpdate(app)
+
+    /** A user.logout of the backend for this device, over the app's main database. */
+    val forcedLogout = Room.databaseBuilder(app, RoomDBProduct::class.java, app.packageName + "_db").build().let { db ->
+        AccountDomain(AccountRepository(db.account(), db, AccountRemote(), AccountLiveEvent()))
+            .let { AccountForcedLogout(it, AccountLogout(it)) }
+    }
 }

@@ -16,6 +16,10 @@ public class MessageDB extends RealmObject {
         return _id;
     }
 
+    public String getThreadId() {
+        return threadId;
+    }
+
     public String getData() {
         return data;
     }

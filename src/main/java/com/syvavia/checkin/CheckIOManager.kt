@@ -1,14 +1,21 @@
 package com.syvavia.checkin
 
-import android.content.Context
 import com.syvavia.App.Eko
+import com.syvavia.checkin.repository.local.core.CheckIORoomModule
+import com.syvavia.common.rx.NoAction
+import com.syvavia.rx.ErrorConsumer
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The check-in feature's state on this device.
  */
 class CheckIOManager(private val app: Eko) {
 
+    /** Empties the check-in store, off the main thread. */
     fun onAppLogout() {
-        app.getSharedPreferences("checkin", Context.MODE_PRIVATE).edit().clear().apply()
+        Completable.fromAction { CheckIORoomModule().room(app).clearAllTables() }
+            .subscribeOn(Schedulers.io())
+            .subscribe(NoAction(), ErrorConsumer())
     }
 }

@@ -3,13 +3,14 @@ package com.syvavia.config
 import android.content.Context
 import com.syvavia.App.Eko
 import io.reactivex.Completable
+import org.json.JSONObject
 
 /**
  * The network's configuration, kept in the "eko.config" preferences: one boolean per feature, named as the
  * feature.
  */
 class EkoConfig {
-    private val preferences = Eko.get().getSharedPreferences("eko.config", Context.MODE_PRIVATE)
+    private val preferences get() = Eko.get().getSharedPreferences("eko.config", Context.MODE_PRIVATE)
 
     fun getFeatureConfig(feature: EkoFeature): FeatureConfig =
         FeatureConfig(if (preferences.contains(feature.name)) preferences.getBoolean(feature.name, false) else null)
@@ -31,5 +32,14 @@ class EkoConfig {
          * Forgets the configuration of the network signed out of.
          */
         fun logout(): Completable = Completable.fromAction { preferences.edit().clear().apply() }
+
+        /**
+         * Stores the configuration that came with the socket's first message: each feature it names, on or off.
+         */
+        fun onSocketConnectedDataReceived(latestUpdate: JSONObject?) {
+            val editor = preferences.edit()
+            latestUpdate?.keys()?.forEach { feature -> editor.putBoolean(feature, latestUpdate.optBoolean(feature)) }
+            editor.apply()
+        }
     }
 }

@@ -9,6 +9,7 @@ import com.syvavia.core.model.auth.AuthGlobalConfig
 import com.syvavia.core.model.auth.AuthRegion
 import host.Device
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -24,6 +25,10 @@ class SignInTest {
 
     private fun shown() = listOf("google_button", "true_button", "one_login_button", "login_divider", "sign_in_form")
         .map { device.view<View>(it).visibility == View.VISIBLE }
+
+    // Home listens to the process's socket: its screens end with the test.
+    @After
+    fun closeScreens() = device.close()
 
     private fun started() = device.started.map { it.component?.className ?: it.action }.also { device.started.clear() }
 
@@ -71,9 +76,10 @@ class SignInTest {
 
         // True: AppAuth at the identity provider, whose answer the browser hands back; auto sign-in
         // then signs in to a network with the stored id token.
-        device.open().perform("click:true_button").settle { device.started.size == 7 }
+        device.open().perform("click:true_button").settle { device.started.size == 8 }
         assertEquals(listOf("SignInWorkspaceTrueActivity", "AuthorizationManagementActivity", "VIEW",
-            "RedirectUriReceiverActivity", "AuthorizationManagementActivity", "SignInAutoActivity", "UpdateConfigActivity"),
+            "RedirectUriReceiverActivity", "AuthorizationManagementActivity", "SignInAutoActivity", "UpdateConfigActivity",
+            "HomeActivity2"),
             started().map { it!!.substringAfterLast('.') })
         val idToken = AuthIdTokenCurrent(rig.domain).execute().blockingGet()
         assertTrue(idToken.areTokensValid() && idToken.nonce != null)

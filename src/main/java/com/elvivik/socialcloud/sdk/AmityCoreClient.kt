@@ -26,10 +26,16 @@ object AmityCoreClient {
     internal var socketUrl = ""
         private set
 
+    /**
+     * Where the social cloud is (http, socket), when set: a setting that takes the place of the
+     * addresses that setup is given. The start points it at the stand-in server.
+     */
+    var endpoints: Pair<String, String>? = null
+
     fun setup(apiKey: String, httpUrl: String, socketUrl: String) {
         this.apiKey = apiKey
-        this.httpUrl = httpUrl
-        this.socketUrl = socketUrl
+        this.httpUrl = endpoints?.first ?: httpUrl
+        this.socketUrl = endpoints?.second ?: socketUrl
     }
 
     /**

@@ -21,6 +21,10 @@ public final class ColorFilters {
         return CustomeColorInt(ContextCompat.getColor(Eko.get(), colorResId));
     }
 
+    /** No filter is kept: each is built from the colour it is asked for, so there is nothing to drop. */
+    public static void resetColorFilters() {
+    }
+
     public static ColorFilter CustomeColorInt(@ColorInt int color) {
         return new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
     }

@@ -1,0 +1,12 @@
+package com.syvavia.Home.adapter
+
+/**
+ * Home's tabs.
+ */
+class HomeAppTabPagerAdapter {
+
+    /** What the tabs ask of home: the check-in tab's unread badge. */
+    interface Listener {
+        fun subscribeToCheckIOUnread(consumer: io.reactivex.functions.Consumer<Boolean>)
+    }
+}
