@@ -7,7 +7,8 @@
  * the app opens and follows the page's redirect back into the app.
  *
  * -Dhost="STEP STEP ...", first what opens:  open:<activity class>  data:<uri>  extra:<name>=<value>
- * then:  type:<view id>=<text>  click:<view id>  dialog:<button text>  back
+ * then:  type:<view id>=<text>  click:<view id>  item:<text of a list row>  dialog:<button text>  back
+ *        push:<event>[=<json data>] (the server pushes the event to the app's socket)
  */
 package host
 
@@ -22,7 +23,10 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
+import com.elvivik.socialcloud.sdk.AmityCoreClient
+import com.google.gson.JsonParser
 import com.syvavia.api.EkoClientProperties
 import com.syvavia.signin.auth.TrueIdp
 import com.syvavia.standin.StandInServer
@@ -47,6 +51,7 @@ class AppHost {
         val steps = System.getProperty("host", "").split(Regex("\\s+")).filter { it.isNotEmpty() }
         val opening = steps.takeWhile { it.startsWith("open:") || it.startsWith("data:") || it.startsWith("extra:") }
         val device = Device()
+        AmityCoreClient.endpoints = device.server.url() to device.server.socketUrl("sdk")
         try {
             device.open(opening)
             println(device.report(opening.joinToString(" ").ifEmpty { "launcher" }))
@@ -118,6 +123,13 @@ class Device(val server: StandInServer = StandInServer().start()) {
         when (kind) {
             "type" -> argument.split("=", limit = 2).let { (id, text) -> view<TextView>(id).text = text }
             "click" -> check(view<View>(argument).performClick()) { "$argument takes no click" }
+            "item" -> views(top.window.decorView).first { it is TextView && it.text.toString() == argument }.let { row ->
+                generateSequence(row) { it.parent as? View }.first { it.parent is AdapterView<*> }.let { item ->
+                    val list = item.parent as AdapterView<*>
+                    list.performItemClick(item, list.getPositionForView(item), 0)
+                }
+            }
+            "push" -> argument.split("=", limit = 2).let { server.push("", it[0], JsonParser.parseString(it.getOrElse(1) { "{}" })) }
             "dialog" -> dialogs().flatMap { views(it.window!!.decorView) }
                 .first { it is TextView && it.text.toString() == argument }.performClick()
             "back" -> top.onBackPressed()
