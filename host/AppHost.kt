@@ -61,6 +61,7 @@ class AppHost {
             }
         } finally {
             device.close()
+            AmityCoreClient.endpoints = null
         }
     }
 }
