@@ -1,7 +1,7 @@
 package com.syvavia.Home.adapter
 
 /**
- * Home's tabs.
+ * Home's tab pager; only what its tabs ask of home is written.
  */
 class HomeAppTabPagerAdapter {
 
