@@ -18,6 +18,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import java.io.IOException
 import java.net.InetAddress
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
@@ -99,7 +100,15 @@ class StandInServer(val state: JsonObject = seed()) {
 
     fun start(): StandInServer = apply { web.start(InetAddress.getByName("127.0.0.1"), 0) }
 
-    fun shutdown() = web.shutdown()
+    /** Closes the open sockets, then the server; a connection still closing after its wait is left to end alone. */
+    fun shutdown() {
+        connections.forEach { it.socket?.close(1001, null) }
+        try {
+            web.shutdown()
+        } catch (e: IOException) {
+            // MockWebServer gave up waiting for a connection's queue: nothing more is served.
+        }
+    }
 
     /** http://127.0.0.1:port/ followed by [path]. */
     fun url(path: String = ""): String = web.url("/").toString() + path.trimStart('/')
