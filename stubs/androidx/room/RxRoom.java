@@ -1,14 +1,13 @@
 /*
  * STAND-IN (stubs/): replaces androidx.room:room-rxjava2's RxRoom, which the registry does not serve. Room's
  * processor and the hand-written CallDao_Impl call these members: a query re-run on the database's executor each
- * time one of its tables changes (Flowable, Observable), or run once (Single).
+ * time one of its tables changes (Flowable), or run once (Single).
  */
 package androidx.room;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
-import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -44,15 +43,6 @@ public final class RxRoom {
     Maybe<T> query = Maybe.fromCallable(callable);
     return createFlowable(database, tableNames).subscribeOn(scheduler).unsubscribeOn(scheduler)
         .observeOn(scheduler).flatMapMaybe(changed -> query);
-  }
-
-  public static Observable<Object> createObservable(RoomDatabase database, String... tableNames) {
-    return createFlowable(database, tableNames).toObservable();
-  }
-
-  public static <T> Observable<T> createObservable(RoomDatabase database, boolean inTransaction,
-      String[] tableNames, Callable<T> callable) {
-    return createFlowable(database, inTransaction, tableNames, callable).toObservable();
   }
 
   /** Runs [callable] once; a null result fails, as an empty result set does. */

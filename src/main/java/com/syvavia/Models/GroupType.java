@@ -8,7 +8,6 @@ import java.util.Set;
  * used through one general discussion thread.
  */
 public enum GroupType {
-    WORKSPACE("workspace"),
     GROUP_CHAT("groupChat"),
     DIRECT_CHAT("directChat"),
     ANNOUNCEMENT("announcement");
@@ -19,10 +18,6 @@ public enum GroupType {
 
     GroupType(String apiString) {
         this.apiString = apiString;
-    }
-
-    public String getApiString() {
-        return apiString;
     }
 
     /**

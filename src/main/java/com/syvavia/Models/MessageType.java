@@ -4,8 +4,6 @@ package com.syvavia.Models;
  * A message's kind under its backend name.
  */
 public enum MessageType {
-    TEXT("text"),
-    IMAGE("image"),
     FILE("file");
 
     private final String apiString;

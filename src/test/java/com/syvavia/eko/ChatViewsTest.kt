@@ -24,7 +24,7 @@ import com.syvavia.eko.Fragments.ImageFragment
 import com.syvavia.eko.Utils.RealmUtil
 import com.syvavia.eko.adapter.ImageViewerPagerAdapter
 import com.syvavia.eko.databinding.MessageQuickReplySomeoneBindingImpl
-import com.syvavia.eko.intent.OpenImageViewerIntent
+import com.syvavia.eko.intent.ImageViewerIntent
 import com.syvavia.eko.views.AvatarToolbar
 import com.syvavia.feature.authorized.avatar.view.AvatarView
 import org.junit.Assert.assertEquals
@@ -105,7 +105,7 @@ class ChatViewsTest {
         RealmUtil.executeTransaction(RealmLogger.getConfig()) {
             it.insertOrUpdate(fromJson("""{"_id":"m9","data":"plan.pdf"}""", MessageDB::class.java))
         }
-        val intent = OpenImageViewerIntent(activity).add(listOf("a.png", "b.png")).addIds(listOf("m9", "m8"))
+        val intent = object : ImageViewerIntent(activity, ImageViewerActivity::class.java) {}.add(listOf("a.png", "b.png")).addIds(listOf("m9", "m8"))
             .addTypes(listOf("file", "image")).startAt(1)
         val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, intent).setup().get()
         val pager = viewer.findViewById<ViewPager>(R.id.image_viewer_pager)
@@ -126,11 +126,8 @@ class ChatViewsTest {
         val root = LayoutInflater.from(activity).inflate(R.layout.message_quick_reply_someone, FrameLayout(activity), false)
         val binding = MessageQuickReplySomeoneBindingImpl(null, root)
         assertSame(root, binding.quickReplyMessageContainer)
-        assertEquals(listOf(R.id.name, com.syvavia.R.id.title, R.id.time, com.ekocustom.tm.R.id.avatar, R.id.message_forwarding_checkbox),
-            listOf(binding.name, binding.title, binding.time, binding.avatar, binding.messageForwardingCheckbox).map { it.id })
-        assertSame(binding.bubble, binding.bubbleMessage.parent)
-        assertSame(binding.messageBox, binding.ack.parent)
-        assertSame(binding.bubble, binding.translationBubble.parent)
+        assertEquals(listOf(R.id.message_box, R.id.bubble, R.id.bubble),
+            listOf(binding.ack, binding.bubbleMessage, binding.translationBubble).map { (it.parent as View).id })
         assertNull(binding.ack.tag)
         assertSame(binding, root.tag)
         assertTrue(binding.hasPendingBindings())

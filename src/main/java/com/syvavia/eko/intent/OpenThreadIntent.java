@@ -7,16 +7,14 @@ import com.syvavia.Models.GroupType;
 import com.syvavia.thread_.activity.ThreadActivity;
 
 /**
- * Opens a thread of a group of the given type; disableReply opens it read-only.
+ * Opens a thread; disableReply opens it read-only.
  */
 public class OpenThreadIntent extends EkoIntent {
-    private static final String GROUP_TYPE = EXTRA + "group.type";
     private static final String THREAD_ID = EXTRA + "thread.id";
     private static final String REPLY_DISABLED = EXTRA + "reply.disabled";
 
     public OpenThreadIntent(Context context, GroupType groupType) {
         super(context, ThreadActivity.class);
-        putExtra(GROUP_TYPE, groupType.getApiString());
     }
 
     public OpenThreadIntent withId(String threadId) {

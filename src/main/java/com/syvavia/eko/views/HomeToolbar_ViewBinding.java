@@ -15,10 +15,6 @@ import com.syvavia.eko.R;
 public class HomeToolbar_ViewBinding implements Unbinder {
   private HomeToolbar target;
 
-  public HomeToolbar_ViewBinding(HomeToolbar target) {
-    this(target, target);
-  }
-
   public HomeToolbar_ViewBinding(HomeToolbar target, View source) {
     this.target = target;
 

@@ -8,14 +8,13 @@ import com.syvavia.messageforwarding.MessageForwardingActivity
 /** Opens the forwarding of a thread's messages. */
 class MessageForwardingIntent private constructor(context: Context) : EkoIntent(context, MessageForwardingActivity::class.java) {
     companion object {
-        private const val GROUP_ID = EkoIntent.EXTRA + "group.id"
         private const val THREAD_ID = EkoIntent.EXTRA + "thread.id"
         private const val MESSAGE_IDS = EkoIntent.EXTRA + "message.ids"
 
         val REQUEST_CODE = 4140
 
         fun newIntent(context: Context, groupId: String, threadId: String, messageIds: Array<String>): Intent =
-            MessageForwardingIntent(context).putExtra(GROUP_ID, groupId).putExtra(THREAD_ID, threadId).putExtra(MESSAGE_IDS, messageIds)
+            MessageForwardingIntent(context).putExtra(THREAD_ID, threadId).putExtra(MESSAGE_IDS, messageIds)
 
         fun getThreadId(intent: Intent): String? = intent.getStringExtra(THREAD_ID)
 

@@ -22,10 +22,6 @@ public class CallMetadata {
     this.displayName = displayName;
   }
 
-  public String getDisplayImage() {
-    return displayImage;
-  }
-
   public void setDisplayImage(String displayImage) {
     this.displayImage = displayImage;
   }
@@ -36,11 +32,6 @@ public class CallMetadata {
 
   public void setMemberCount(int memberCount) {
     this.memberCount = memberCount;
-  }
-
-  @NonNull
-  public String getCallId() {
-    return callId;
   }
 
   public void setCallId(@NonNull String callId) {

@@ -35,33 +35,16 @@ public class User {
     this.joinTime = joinTime;
   }
 
-  public int getParticipantId() {
-    return participantId;
-  }
-
   public String getUserId() {
     return userId;
-  }
-
-  @NonNull
-  public String getCallId() {
-    return callId;
   }
 
   public boolean isRemote() {
     return remote;
   }
 
-  public boolean isSelected() {
-    return selected;
-  }
-
   public void setSelected(boolean selected) {
     this.selected = selected;
-  }
-
-  public boolean isDeleted() {
-    return deleted;
   }
 
   public void setDeleted(boolean deleted) {
@@ -100,20 +83,8 @@ public class User {
     this.networkQuality = networkQuality;
   }
 
-  public DateTime getJoinTime() {
-    return joinTime;
-  }
-
-  public DateTime getCreatedAt() {
-    return createdAt;
-  }
-
   public void setCreatedAt(DateTime createdAt) {
     this.createdAt = createdAt;
-  }
-
-  public DateTime getUpdatedAt() {
-    return updatedAt;
   }
 
   public void setUpdatedAt(DateTime updatedAt) {
