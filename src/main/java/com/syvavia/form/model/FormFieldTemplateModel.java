@@ -12,14 +12,6 @@ public class FormFieldTemplateModel {
     String name;
     List<String> fields;
 
-    public FormFieldTemplateModel() {
-    }
-
-    public FormFieldTemplateModel(String name, List<String> fields) {
-        this.name = name;
-        this.fields = fields;
-    }
-
     public String getName() {
         return name;
     }

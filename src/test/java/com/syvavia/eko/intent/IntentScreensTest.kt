@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
+import com.google.gson.Gson
 import com.syvavia.App.RealmLogger
 import com.syvavia.Models.GroupDB
 import com.syvavia.Models.ThreadDB
@@ -92,7 +93,7 @@ class IntentScreensTest {
 
     @Test
     fun formScreensShowTheirExtrasAndHandThemBack() {
-        val preview = OpenFormPreviewIntent(app).setData(FormFieldTemplateModel("Leave", listOf("Days"))).setSubject("June")
+        val preview = OpenFormPreviewIntent(app).setData(Gson().fromJson("""{"name":"Leave","fields":["Days"]}""", FormFieldTemplateModel::class.java)).setSubject("June")
             .setIsSelectAll(true).setSelectAll(JSONArray("[1]"))
         val userList = OpenFormUserListIntent(app).setTier(1).setUserIds(arrayListOf("u2", "u3"))
             .setExcludeUser(JSONArray("""[{"tier":0,"excludedUsers":["u2"]},{"tier":1,"excludedUsers":["u3"]}]"""))
