@@ -56,12 +56,8 @@ public abstract class ViewDataBinding {
     mRebindRequested = true;
     MAIN.post(() -> {
       mRebindRequested = false;
-      executePendingBindings();
+      if (hasPendingBindings()) executeBindings();
     });
-  }
-
-  public void executePendingBindings() {
-    if (hasPendingBindings()) executeBindings();
   }
 
   public abstract void invalidateAll();
