@@ -72,28 +72,23 @@ fun installSocial(server: StandInServer) {
     // The device no longer gets its user's push notifications.
     server.socket("sdk", "notification.unregister") { call ->
         val device = devices.getAsJsonObject(call.params["deviceId"].asString) ?: throw StandInError(404, "unknown device")
-        device.remove("pushToken")
+        device.addProperty("push", false)
         JsonObject()
     }
 
     // An upload by a session's user: its file part is stored and described back.
     server.http("POST", "api/v3/files") { call ->
-        val session = call.bearer()?.let { sessions.getAsJsonObject(it) } ?: throw StandInError(401, "no session")
+        call.bearer()?.let { sessions[it] } ?: throw StandInError(401, "no session")
         val reader = MultipartReader(Buffer().write(call.raw), call.header("Content-Type")!!.substringAfter("boundary="))
-        val filename = Regex("filename=\"([^\"]*)\"")
         var part = reader.nextPart()
-        while (part != null && filename.find(part.headers["Content-Disposition"] ?: "") == null) part = reader.nextPart()
+        while (part != null && "filename=" !in (part.headers["Content-Disposition"] ?: "")) part = reader.nextPart()
         val upload = part ?: throw StandInError(400, "no file")
-        val bytes = upload.body.readByteArray()
         val fileId = UUID.randomUUID().toString()
         val file = JsonObject().apply {
             addProperty("fileId", fileId)
             addProperty("fileUrl", server.url("api/v3/files/$fileId/download"))
-            addProperty("name", filename.find(upload.headers["Content-Disposition"]!!)!!.groupValues[1])
             addProperty("mimeType", upload.headers["Content-Type"])
-            addProperty("size", bytes.size)
-            add("userId", session["userId"])
-            addProperty("content", Base64.getEncoder().encodeToString(bytes))
+            addProperty("content", Base64.getEncoder().encodeToString(upload.body.readByteArray()))
         }
         files.add(fileId, file)
         fileJson(file)
@@ -340,7 +335,6 @@ private fun installSocialContent(server: StandInServer, social: JsonObject, user
     membership("channel.members.add", "member", "ADD_CHANNEL_USER")
     membership("channel.members.remove", "none", "REMOVE_CHANNEL_USER")
     membership("channel.members.ban", "banned", "BAN_CHANNEL_USER")
-    membership("channel.members.unban", "member", "BAN_CHANNEL_USER")
 
     server.socket("sdk", "channel.notification.set") { call ->
         channel(call).obj("notifications").add(me(call), call.params["isEnabled"])

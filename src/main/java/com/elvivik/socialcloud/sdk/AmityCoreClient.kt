@@ -92,7 +92,7 @@ object AmityCoreClient {
                 ?: UUID.randomUUID().toString().also { session().edit().putString(DEVICE_ID, it).apply() }
     }
 
-    private fun session() = AppContext.get().getSharedPreferences("amity_session", Context.MODE_PRIVATE)
+    private fun session() = AppContext.get().getSharedPreferences("social_session", Context.MODE_PRIVATE)
 
     private const val USER_ID = "userId"
     private const val ACCESS_TOKEN = "accessToken"

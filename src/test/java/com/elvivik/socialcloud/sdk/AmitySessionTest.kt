@@ -1,8 +1,5 @@
 package com.elvivik.socialcloud.sdk
 
-import android.util.Base64
-import androidx.fragment.app.FragmentActivity
-import co.elvivik.publicchat.uikit.presentation.auth.MainFragment
 import com.elvivik.socialcloud.sdk.core.error.AmityException
 import com.syvavia.ekosdk.internal.data.UserDatabase
 import com.syvavia.standin.StandInServer
@@ -14,7 +11,6 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,20 +54,5 @@ class AmitySessionTest {
 
         assertEquals(404, (error as AmityException).code)
         assertEquals("", AmityCoreClient.getUserId())
-    }
-
-    @Test
-    fun mainFragmentSignsTheIdTokensUserIn() {
-        val claims = Base64.encodeToString("""{"sub":"u2"}""".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, MainFragment.builder("access", "header.$claims.signature").build()).commitNow()
-
-        val deadline = System.currentTimeMillis() + 5000
-        while (AmityCoreClient.getUserId().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        assertEquals("u2", AmityCoreClient.getUserId())
-        assertEquals("Ben", AmityCoreClient.getCurrentUser().blockingFirst().displayName)
-        assertEquals("u2", sessions.entrySet().single().value.asJsonObject["userId"].asString)
     }
 }

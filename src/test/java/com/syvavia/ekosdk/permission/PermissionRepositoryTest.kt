@@ -4,7 +4,9 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import com.elvivik.socialcloud.sdk.AmityCoreClient
 import com.elvivik.socialcloud.sdk.core.permission.AmityPermission
+import com.elvivik.socialcloud.sdk.core.permission.AmityPermissions
 import com.syvavia.ekosdk.internal.data.UserDatabase
+import com.syvavia.ekosdk.internal.entity.ChannelMembershipEntity
 import com.syvavia.standin.StandInServer
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
@@ -27,11 +29,8 @@ class PermissionRepositoryTest {
         AmityCoreClient.registerDevice("u1").build().submit().blockingAwait()
         // as the channel and community queries store them; names the SDK does not know are left out
         Completable.fromAction {
-            val database = UserDatabase.get().openHelper.writableDatabase
-            database.insert("channel_membership", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
-                put("channelId", "c1"); put("userId", "u1"); put("permissions", """["ADD_CHANNEL_USER","PIN_MESSAGE"]""")
-            })
-            database.insert("community_membership", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
+            UserDatabase.get().channelMembershipDao().insert(listOf(ChannelMembershipEntity("c1", "u1", AmityPermissions(listOf("ADD_CHANNEL_USER", "PIN_MESSAGE")))))
+            UserDatabase.get().openHelper.writableDatabase.insert("community_membership", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
                 put("communityId", "k1"); put("userId", "u1"); put("permissions", """["REVIEW_POST","DELETE_POST"]""")
             })
         }.subscribeOn(Schedulers.io()).blockingAwait()

@@ -124,7 +124,7 @@ abstract class UserDatabase : RoomDatabase() {
         fun get(): UserDatabase {
             val context = AppContext.get()
             if (openedFor !== context) {
-                database = Room.databaseBuilder(context, UserDatabase::class.java, "amity_database").allowMainThreadQueries().build()
+                database = Room.databaseBuilder(context, UserDatabase::class.java, "social_database").allowMainThreadQueries().build()
                 openedFor = context
             }
             return database!!

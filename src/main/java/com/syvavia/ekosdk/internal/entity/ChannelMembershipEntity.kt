@@ -1,6 +1,5 @@
 package com.syvavia.ekosdk.internal.entity
 
-import androidx.room.ColumnInfo
 import androidx.room.Entity
 import com.elvivik.socialcloud.sdk.core.permission.AmityPermissions
 import com.elvivik.socialcloud.sdk.core.permission.AmityRoles
@@ -16,10 +15,10 @@ class ChannelMembershipEntity(
     var channelId: String = "",
     var userId: String = "",
     var permissions: AmityPermissions? = null,
-    @ColumnInfo(defaultValue = "member") var membership: String = "member",
-    @ColumnInfo(defaultValue = "[]") var roles: AmityRoles = AmityRoles(),
-    @ColumnInfo(defaultValue = "0") var isMuted: Boolean = false,
-    @ColumnInfo(defaultValue = "0") var readToSegment: Int = 0,
+    var membership: String = "member",
+    var roles: AmityRoles = AmityRoles(),
+    var isMuted: Boolean = false,
+    var readToSegment: Int = 0,
     var createdAt: DateTime? = null
 ) {
     @Transient var user: UserEntity? = null

@@ -4,11 +4,9 @@ import com.syvavia.ekosdk.internal.api.mapper.send
 import com.syvavia.ekosdk.internal.api.socket.request.ChannelMembersRequest
 
 /**
- * Bans members from a channel, or lets them back.
+ * Bans members from a channel.
  */
 class AmityChannelModeration(private val channelId: String) {
 
     fun banMembers(userIds: List<String>) = ChannelMembersRequest("channel.members.ban", channelId, userIds).send()
-
-    fun unbanMembers(userIds: List<String>) = ChannelMembersRequest("channel.members.unban", channelId, userIds).send()
 }

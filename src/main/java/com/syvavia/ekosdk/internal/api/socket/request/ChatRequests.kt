@@ -12,7 +12,7 @@ class ChannelMembersQueryRequest(val channelId: String,
     override fun method() = "channel.members.query"
 }
 
-/** channel.members.add, .remove, .ban, .unban */
+/** channel.members.add, .remove, .ban */
 class ChannelMembersRequest(@Transient private val method: String, val channelId: String, val userIds: List<String>) : SocketRequest {
     override fun method() = method
 }

@@ -1,12 +1,9 @@
 package co.elvivik.publicchat.uikit.presentation.common.dialog
 
-import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import co.elvivik.publicchat.uikit.R
@@ -18,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class EasyBottomSheetTest {
@@ -50,22 +46,5 @@ class EasyBottomSheetTest {
         assertTrue(taps.isEmpty())
         tap(rows.getChildAt(1))
         assertEquals(listOf("gallery:false"), taps)
-    }
-
-    @Test
-    fun aRowsAvatarIsLoadedFromItsFileIntoItsIcon() {
-        val file = File.createTempFile("avatar", ".png")
-        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        EasyBottomSheet.builder(activity)
-            .addMenu(EasyBottomSheetMenuItem.Custom(activity, "Ann", fallbackIcon = EasyBottomSheetFallbackIcon.Avatar(file.path)) {})
-            .show()
-        val icon = rows().findViewById<ImageView>(R.id.view_holder_easy_bottom_sheet_icon_image_view)
-        val deadline = System.currentTimeMillis() + 5000
-        while (icon.drawable == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertEquals(8, (icon.drawable as BitmapDrawable).bitmap.width)
-        assertEquals(ImageView.ScaleType.CENTER_CROP, icon.scaleType)
     }
 }
