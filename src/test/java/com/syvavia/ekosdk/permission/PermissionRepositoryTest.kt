@@ -27,7 +27,7 @@ class PermissionRepositoryTest {
     fun theStoredPermissionsOfAUserChannelAndCommunityAreReadBack() {
         AmityCoreClient.setup("key", server.url(), server.socketUrl("sdk"))
         AmityCoreClient.registerDevice("u1").build().submit().blockingAwait()
-        // as the channel and community queries store them; names the SDK does not know are left out
+        // names the SDK does not know are left out
         Completable.fromAction {
             UserDatabase.get().channelMembershipDao().insert(listOf(ChannelMembershipEntity("c1", "u1", AmityPermissions(listOf("ADD_CHANNEL_USER", "PIN_MESSAGE")))))
             UserDatabase.get().openHelper.writableDatabase.insert("community_membership", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {

@@ -5,9 +5,6 @@ import androidx.room.PrimaryKey
 import com.google.gson.JsonObject
 import org.joda.time.DateTime
 
-/**
- * A comment as the server sent it.
- */
 @Entity(tableName = "comment")
 class CommentEntity(
     @PrimaryKey var commentId: String = "",

@@ -4,9 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.elvivik.socialcloud.sdk.core.file.AmityImage
 
-/**
- * A user of the social cloud.
- */
 data class AmityUser(
     val userId: String,
     val displayName: String?,

@@ -3,9 +3,6 @@ package com.elvivik.socialcloud.sdk.social.community
 import android.os.Parcel
 import android.os.Parcelable
 
-/**
- * A user as a member of a community.
- */
 data class AmityCommunityMember(
     val communityId: String,
     val userId: String

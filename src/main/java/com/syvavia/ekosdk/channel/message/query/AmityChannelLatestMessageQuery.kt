@@ -4,9 +4,6 @@ import com.elvivik.socialcloud.sdk.chat.message.AmityMessage
 import com.syvavia.ekosdk.internal.repository.message.MessageRepository
 import io.reactivex.Flowable
 
-/**
- * A channel's latest message.
- */
 class AmityChannelLatestMessageQuery private constructor(private val channelId: String) {
 
     fun query(): Flowable<AmityMessage> = MessageRepository().getLatestMessage(channelId)

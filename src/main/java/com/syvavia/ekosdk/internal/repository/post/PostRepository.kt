@@ -39,9 +39,6 @@ class PostRepository {
         })
     }
 
-    /**
-     * The stored post, or null.
-     */
     fun getPostNow(postId: String): AmityPost? = UserDatabase.get().postDao().getByIdNow(postId)?.let { EkoPostMapper().map(attach(it)) }
 
     @ExperimentalPagingApi

@@ -10,9 +10,6 @@ import com.syvavia.ekosdk.internal.api.socket.request.SocketRequest
 import io.reactivex.Flowable
 import io.reactivex.Single
 
-/**
- * Live streams, as the server has them.
- */
 class StreamRepository {
 
     fun createStream(title: String, description: String): Single<AmityStream> = call(CreateStreamRequest(title, description))
