@@ -254,25 +254,17 @@ private fun installSocialContent(server: StandInServer, social: JsonObject, user
     }
 
     // Reports by the caller, and reactions (referenceType "post") by name.
-    fun flagged(call: SocketCall, flag: Boolean): JsonObject {
+    fun addOnce(list: JsonArray, userId: String) = list.apply { remove(JsonPrimitive(userId)); add(userId) }
+    server.socket("sdk", "post.flag") { call ->
         val id = call.params["postId"].asString
-        val flaggedBy = post(id).list("flaggedBy")
-        flaggedBy.remove(JsonPrimitive(me(call)))
-        if (flag) flaggedBy.add(me(call))
-        return postsPayload(listOf(id), me(call))
+        addOnce(post(id).list("flaggedBy"), me(call))
+        postsPayload(listOf(id), me(call))
     }
-    server.socket("sdk", "post.flag") { call -> flagged(call, true) }
-    server.socket("sdk", "post.unflag") { call -> flagged(call, false) }
-
-    fun reacted(call: SocketCall, react: Boolean): JsonObject {
+    server.socket("sdk", "reaction.add") { call ->
         val id = call.params["referenceId"].asString
-        val reactors = post(id).obj("reactors").list(call.params["reactionName"].asString)
-        reactors.remove(JsonPrimitive(me(call)))
-        if (react) reactors.add(me(call))
-        return postsPayload(listOf(id), me(call))
+        addOnce(post(id).obj("reactors").list(call.params["reactionName"].asString), me(call))
+        postsPayload(listOf(id), me(call))
     }
-    server.socket("sdk", "reaction.add") { call -> reacted(call, true) }
-    server.socket("sdk", "reaction.remove") { call -> reacted(call, false) }
 
     server.socket("sdk", "comment.create") { call ->
         val postId = call.params["referenceId"].asString
@@ -333,7 +325,6 @@ private fun installSocialContent(server: StandInServer, social: JsonObject, user
         membersPayload(call.params["channelId"].asString, changed)
     }
     membership("channel.members.add", "member", "ADD_CHANNEL_USER")
-    membership("channel.members.remove", "none", "REMOVE_CHANNEL_USER")
     membership("channel.members.ban", "banned", "BAN_CHANNEL_USER")
 
     server.socket("sdk", "channel.notification.set") { call ->

@@ -7,7 +7,7 @@ import com.syvavia.ekosdk.UserEntity
 import org.joda.time.DateTime
 
 /**
- * A user's membership of a channel ("member", "banned" or "none"), with their roles and permissions there; user
+ * A user's membership of a channel ("member" or "banned"), with their roles and permissions there; user
  * is attached from the user table.
  */
 @Entity(tableName = "channel_membership", primaryKeys = ["channelId", "userId"])

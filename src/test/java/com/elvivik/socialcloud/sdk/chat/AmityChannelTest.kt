@@ -52,8 +52,6 @@ class AmityChannelTest {
         server.social("users").add("u3", json("""{"displayName": "Cy", "roles": []}"""))
         channel.membership().addMembers(listOf("u3")).blockingAwait()
         assertEquals("member", member("u3")["membership"].asString)
-        channel.membership().removeMembers(listOf("u3")).blockingAwait()
-        assertEquals("none", member("u3")["membership"].asString)
 
         channel.moderation().banMembers(listOf("u2")).blockingAwait()
         assertEquals("banned", member("u2")["membership"].asString)

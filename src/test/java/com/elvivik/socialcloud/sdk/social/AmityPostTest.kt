@@ -7,7 +7,6 @@ import com.syvavia.ekosdk.internal.repository.post.PostRepository
 import com.syvavia.standin.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,8 +34,6 @@ class AmityPostTest {
         post.react().addReaction("like").blockingAwait()
         assertEquals(listOf("like"), stored().getMyReactions())
         assertEquals(1, stored().getReactionMap()["like"])
-        post.react().removeReaction("like").blockingAwait()
-        assertEquals(0, stored().getReactionCount())
 
         val comment = post.comment().text("Nice").blockingGet()
         assertEquals("Nice", comment.data!!["text"].asString)
@@ -46,8 +43,6 @@ class AmityPostTest {
         post.report().flag().blockingAwait()
         assertTrue(post.isFlaggedByMe())
         assertEquals(1, stored().getFlagCount())
-        post.report().unflag().blockingAwait()
-        assertFalse(post.isFlaggedByMe())
     }
 
     @Test

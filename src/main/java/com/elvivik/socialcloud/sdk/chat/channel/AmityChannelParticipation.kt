@@ -8,13 +8,11 @@ import com.syvavia.ekosdk.internal.usecase.channel.GetChannelMembershipPagedList
 import com.syvavia.ekosdk.internal.usecase.channel.GetChannelMembershipPagingSourceUseCase
 
 /**
- * A channel's members: who is in it (paged, by role, filter and order), adding and removing them.
+ * A channel's members: who is in it (paged, by role, filter and order), adding them.
  */
 class AmityChannelParticipation(private val channelId: String) {
 
     fun addMembers(userIds: List<String>) = ChannelMembersRequest("channel.members.add", channelId, userIds).send()
-
-    fun removeMembers(userIds: List<String>) = ChannelMembersRequest("channel.members.remove", channelId, userIds).send()
 
     fun getMembers(roles: AmityRoles, filter: AmityChannelMembershipFilter, sortOption: AmityChannelMembershipSortOption) =
         GetChannelMembershipPagedListUseCase().execute(channelId, roles, filter, sortOption)

@@ -5,14 +5,10 @@ import com.syvavia.ekosdk.internal.api.socket.request.ReactionRequest
 import io.reactivex.Completable
 
 /**
- * Adds or removes the signed-in user's reactions on one object; the object is stored again as the server
+ * Adds the signed-in user's reactions to one object; the object is stored again as the server
  * answers it.
  */
 class AmityReactor(private val referenceType: ReactionReferenceType, private val referenceId: String) {
 
-    fun addReaction(reactionName: String): Completable =
-        ReactionRequest("reaction.add", referenceType.apiKey, referenceId, reactionName).send()
-
-    fun removeReaction(reactionName: String): Completable =
-        ReactionRequest("reaction.remove", referenceType.apiKey, referenceId, reactionName).send()
+    fun addReaction(reactionName: String): Completable = ReactionRequest(referenceType.apiKey, referenceId, reactionName).send()
 }

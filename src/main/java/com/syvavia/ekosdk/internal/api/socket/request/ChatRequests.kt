@@ -12,7 +12,7 @@ class ChannelMembersQueryRequest(val channelId: String,
     override fun method() = "channel.members.query"
 }
 
-/** channel.members.add, .remove, .ban */
+/** channel.members.add, .ban */
 class ChannelMembersRequest(@Transient private val method: String, val channelId: String, val userIds: List<String>) : SocketRequest {
     override fun method() = method
 }

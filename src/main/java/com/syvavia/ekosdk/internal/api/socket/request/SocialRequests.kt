@@ -34,17 +34,13 @@ class CreatePostRequest(val targetType: String,
     override fun method() = "post.create"
 }
 
-/** post.update (with data), post.delete, post.flag, post.unflag */
+/** post.update (with data), post.delete, post.flag */
 class PostRequest(@Transient private val method: String, val postId: String, val data: JsonObject? = null) : SocketRequest {
     override fun method() = method
 }
 
-/** reaction.add, reaction.remove */
-class ReactionRequest(@Transient private val method: String,
-                      val referenceType: String,
-                      val referenceId: String,
-                      val reactionName: String) : SocketRequest {
-    override fun method() = method
+class ReactionRequest(val referenceType: String, val referenceId: String, val reactionName: String) : SocketRequest {
+    override fun method() = "reaction.add"
 }
 
 class CreateCommentRequest(val referenceType: String, val referenceId: String, val data: JsonObject) : SocketRequest {
