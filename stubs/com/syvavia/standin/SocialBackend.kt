@@ -240,16 +240,13 @@ private fun installSocialContent(server: StandInServer, social: JsonObject, user
         postsPayload(listOf(parentId), userId)
     }
 
-    // The poster's own post: its text replaced, or deleted.
-    fun ownPost(call: SocketCall) = post(call.params["postId"].asString).also {
-        if (it["postedUserId"].asString != me(call)) throw StandInError(403, "not your post")
-    }
+    // A post's text replaced, or the post deleted.
     server.socket("sdk", "post.update") { call ->
-        val post = ownPost(call).apply { add("rawData", call.params["data"]); addProperty("editedAt", now()) }
+        val post = post(call.params["postId"].asString).apply { add("rawData", call.params["data"]); addProperty("editedAt", now()) }
         postsPayload(listOf(post["postId"].asString), me(call))
     }
     server.socket("sdk", "post.delete") { call ->
-        val post = ownPost(call).apply { addProperty("isDeleted", true) }
+        val post = post(call.params["postId"].asString).apply { addProperty("isDeleted", true) }
         postsPayload(listOf(post["postId"].asString), me(call))
     }
 
@@ -308,13 +305,10 @@ private fun installSocialContent(server: StandInServer, social: JsonObject, user
         membersPayload(p["channelId"].asString, items, next)
     }
 
-    // The caller, a member holding permission through a role in the channel, sets the membership of userIds.
-    fun membership(method: String, membership: String, permission: String) = server.socket("sdk", method) { call ->
+    // A session's user sets the membership of userIds.
+    fun membership(method: String, membership: String) = server.socket("sdk", method) { call ->
+        me(call)
         val members = channel(call).getAsJsonObject("members")
-        val caller = members.getAsJsonObject(me(call))
-        if (caller?.get("membership")?.asString != "member" || strings(caller["roles"]).none { permission in strings(roles[it]) }) {
-            throw StandInError(403, "no $permission")
-        }
         val changed = strings(call.params["userIds"]).map { userId ->
             users[userId] ?: throw StandInError(404, "unknown user $userId")
             userId to members.obj(userId).apply {
@@ -324,8 +318,8 @@ private fun installSocialContent(server: StandInServer, social: JsonObject, user
         }
         membersPayload(call.params["channelId"].asString, changed)
     }
-    membership("channel.members.add", "member", "ADD_CHANNEL_USER")
-    membership("channel.members.ban", "banned", "BAN_CHANNEL_USER")
+    membership("channel.members.add", "member")
+    membership("channel.members.ban", "banned")
 
     server.socket("sdk", "channel.notification.set") { call ->
         channel(call).obj("notifications").add(me(call), call.params["isEnabled"])
@@ -341,10 +335,9 @@ private fun installSocialContent(server: StandInServer, social: JsonObject, user
         val inChannel = messages.entrySet().map { it.value.asJsonObject }.filter { it["channelId"] == call.params["channelId"] }
         messagesPayload(sorted(inChannel, "lastCreated") { it["createdAt"] }.take(1))
     }
-    // The sender's own message: its data and tags replaced.
+    // A message's data and tags replaced.
     server.socket("sdk", "message.update") { call ->
         val message = call.params["messageId"].asString.let { messages.getAsJsonObject(it) ?: throw StandInError(404, "unknown message $it") }
-        if (message["userId"].asString != me(call)) throw StandInError(403, "not your message")
         call.params["data"]?.let { message.add("rawData", it) }
         call.params["tags"]?.let { message.add("tags", it) }
         message.addProperty("editedAt", now())
