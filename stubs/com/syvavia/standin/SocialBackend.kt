@@ -55,7 +55,6 @@ fun installSocial(server: StandInServer) {
         devices.add(deviceId, (devices.getAsJsonObject(deviceId) ?: JsonObject()).apply { addProperty("userId", userId) })
         val token = UUID.randomUUID().toString()
         sessions.add(token, JsonObject().apply { addProperty("userId", userId); addProperty("deviceId", deviceId) })
-        call.connection.session.addProperty("userId", userId)
         JsonObject().apply {
             addProperty("accessToken", token)
             add("users", JsonArray().apply { add(userJson(userId)) })
@@ -65,7 +64,6 @@ fun installSocial(server: StandInServer) {
 
     server.socket("sdk", "device.unregister") { call ->
         endSessions(call.params["deviceId"].asString)
-        call.connection.session.remove("userId")
         JsonObject()
     }
 
