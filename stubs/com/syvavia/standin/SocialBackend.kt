@@ -55,7 +55,6 @@ fun installSocial(server: StandInServer) {
         devices.add(deviceId, (devices.getAsJsonObject(deviceId) ?: JsonObject()).apply { addProperty("userId", userId) })
         val token = UUID.randomUUID().toString()
         sessions.add(token, JsonObject().apply { addProperty("userId", userId); addProperty("deviceId", deviceId) })
-        call.connection.session.addProperty("userId", userId)
         JsonObject().apply {
             addProperty("accessToken", token)
             add("users", JsonArray().apply { add(userJson(userId)) })
@@ -65,35 +64,29 @@ fun installSocial(server: StandInServer) {
 
     server.socket("sdk", "device.unregister") { call ->
         endSessions(call.params["deviceId"].asString)
-        call.connection.session.remove("userId")
         JsonObject()
     }
 
     // The device no longer gets its user's push notifications.
     server.socket("sdk", "notification.unregister") { call ->
         val device = devices.getAsJsonObject(call.params["deviceId"].asString) ?: throw StandInError(404, "unknown device")
-        device.remove("pushToken")
+        device.addProperty("push", false)
         JsonObject()
     }
 
     // An upload by a session's user: its file part is stored and described back.
     server.http("POST", "api/v3/files") { call ->
-        val session = call.bearer()?.let { sessions.getAsJsonObject(it) } ?: throw StandInError(401, "no session")
+        call.bearer()?.let { sessions[it] } ?: throw StandInError(401, "no session")
         val reader = MultipartReader(Buffer().write(call.raw), call.header("Content-Type")!!.substringAfter("boundary="))
-        val filename = Regex("filename=\"([^\"]*)\"")
         var part = reader.nextPart()
-        while (part != null && filename.find(part.headers["Content-Disposition"] ?: "") == null) part = reader.nextPart()
+        while (part != null && "filename=" !in (part.headers["Content-Disposition"] ?: "")) part = reader.nextPart()
         val upload = part ?: throw StandInError(400, "no file")
-        val bytes = upload.body.readByteArray()
         val fileId = UUID.randomUUID().toString()
         val file = JsonObject().apply {
             addProperty("fileId", fileId)
             addProperty("fileUrl", server.url("api/v3/files/$fileId/download"))
-            addProperty("name", filename.find(upload.headers["Content-Disposition"]!!)!!.groupValues[1])
             addProperty("mimeType", upload.headers["Content-Type"])
-            addProperty("size", bytes.size)
-            add("userId", session["userId"])
-            addProperty("content", Base64.getEncoder().encodeToString(bytes))
+            addProperty("content", Base64.getEncoder().encodeToString(upload.body.readByteArray()))
         }
         files.add(fileId, file)
         fileJson(file)
@@ -245,39 +238,28 @@ private fun installSocialContent(server: StandInServer, social: JsonObject, user
         postsPayload(listOf(parentId), userId)
     }
 
-    // The poster's own post: its text replaced, or deleted.
-    fun ownPost(call: SocketCall) = post(call.params["postId"].asString).also {
-        if (it["postedUserId"].asString != me(call)) throw StandInError(403, "not your post")
-    }
+    // A post's text replaced, or the post deleted.
     server.socket("sdk", "post.update") { call ->
-        val post = ownPost(call).apply { add("rawData", call.params["data"]); addProperty("editedAt", now()) }
+        val post = post(call.params["postId"].asString).apply { add("rawData", call.params["data"]); addProperty("editedAt", now()) }
         postsPayload(listOf(post["postId"].asString), me(call))
     }
     server.socket("sdk", "post.delete") { call ->
-        val post = ownPost(call).apply { addProperty("isDeleted", true) }
+        val post = post(call.params["postId"].asString).apply { addProperty("isDeleted", true) }
         postsPayload(listOf(post["postId"].asString), me(call))
     }
 
     // Reports by the caller, and reactions (referenceType "post") by name.
-    fun flagged(call: SocketCall, flag: Boolean): JsonObject {
+    fun addOnce(list: JsonArray, userId: String) = list.apply { remove(JsonPrimitive(userId)); add(userId) }
+    server.socket("sdk", "post.flag") { call ->
         val id = call.params["postId"].asString
-        val flaggedBy = post(id).list("flaggedBy")
-        flaggedBy.remove(JsonPrimitive(me(call)))
-        if (flag) flaggedBy.add(me(call))
-        return postsPayload(listOf(id), me(call))
+        addOnce(post(id).list("flaggedBy"), me(call))
+        postsPayload(listOf(id), me(call))
     }
-    server.socket("sdk", "post.flag") { call -> flagged(call, true) }
-    server.socket("sdk", "post.unflag") { call -> flagged(call, false) }
-
-    fun reacted(call: SocketCall, react: Boolean): JsonObject {
+    server.socket("sdk", "reaction.add") { call ->
         val id = call.params["referenceId"].asString
-        val reactors = post(id).obj("reactors").list(call.params["reactionName"].asString)
-        reactors.remove(JsonPrimitive(me(call)))
-        if (react) reactors.add(me(call))
-        return postsPayload(listOf(id), me(call))
+        addOnce(post(id).obj("reactors").list(call.params["reactionName"].asString), me(call))
+        postsPayload(listOf(id), me(call))
     }
-    server.socket("sdk", "reaction.add") { call -> reacted(call, true) }
-    server.socket("sdk", "reaction.remove") { call -> reacted(call, false) }
 
     server.socket("sdk", "comment.create") { call ->
         val postId = call.params["referenceId"].asString
@@ -321,13 +303,10 @@ private fun installSocialContent(server: StandInServer, social: JsonObject, user
         membersPayload(p["channelId"].asString, items, next)
     }
 
-    // The caller, a member holding permission through a role in the channel, sets the membership of userIds.
-    fun membership(method: String, membership: String, permission: String) = server.socket("sdk", method) { call ->
+    // A session's user sets the membership of userIds.
+    fun membership(method: String, membership: String) = server.socket("sdk", method) { call ->
+        me(call)
         val members = channel(call).getAsJsonObject("members")
-        val caller = members.getAsJsonObject(me(call))
-        if (caller?.get("membership")?.asString != "member" || strings(caller["roles"]).none { permission in strings(roles[it]) }) {
-            throw StandInError(403, "no $permission")
-        }
         val changed = strings(call.params["userIds"]).map { userId ->
             users[userId] ?: throw StandInError(404, "unknown user $userId")
             userId to members.obj(userId).apply {
@@ -337,10 +316,8 @@ private fun installSocialContent(server: StandInServer, social: JsonObject, user
         }
         membersPayload(call.params["channelId"].asString, changed)
     }
-    membership("channel.members.add", "member", "ADD_CHANNEL_USER")
-    membership("channel.members.remove", "none", "REMOVE_CHANNEL_USER")
-    membership("channel.members.ban", "banned", "BAN_CHANNEL_USER")
-    membership("channel.members.unban", "member", "BAN_CHANNEL_USER")
+    membership("channel.members.add", "member")
+    membership("channel.members.ban", "banned")
 
     server.socket("sdk", "channel.notification.set") { call ->
         channel(call).obj("notifications").add(me(call), call.params["isEnabled"])
@@ -356,10 +333,9 @@ private fun installSocialContent(server: StandInServer, social: JsonObject, user
         val inChannel = messages.entrySet().map { it.value.asJsonObject }.filter { it["channelId"] == call.params["channelId"] }
         messagesPayload(sorted(inChannel, "lastCreated") { it["createdAt"] }.take(1))
     }
-    // The sender's own message: its data and tags replaced.
+    // A message's data and tags replaced.
     server.socket("sdk", "message.update") { call ->
         val message = call.params["messageId"].asString.let { messages.getAsJsonObject(it) ?: throw StandInError(404, "unknown message $it") }
-        if (message["userId"].asString != me(call)) throw StandInError(403, "not your message")
         call.params["data"]?.let { message.add("rawData", it) }
         call.params["tags"]?.let { message.add("tags", it) }
         message.addProperty("editedAt", now())
