@@ -215,7 +215,7 @@ fun installAuth(server: StandInServer) {
     }
 
     // Ends the session of this connection's device: its tokens stop working.
-    val logout = { call: SocketCall ->
+    server.socket("", "authenticate.logout") { call ->
         val session = call.connection.session
         val user = session.remove("user") ?: throw StandInError(401, "not authenticated")
         tokens.entrySet().removeIf { (_, held) ->
@@ -223,6 +223,4 @@ fun installAuth(server: StandInServer) {
         }
         JsonObject()
     }
-    server.socket("", "authenticate.logout", logout)
-    server.socket("", "v1/authenticate.logout", logout)
 }

@@ -49,8 +49,6 @@ class HttpCall(val request: RecordedRequest) {
             }
         }
     }
-
-    fun bytes(): String = text
 }
 
 class SocketConnection(val path: String, val token: String?) {

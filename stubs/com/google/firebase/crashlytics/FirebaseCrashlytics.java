@@ -1,6 +1,6 @@
 /*
  * STAND-IN (stubs/): replaces Firebase Crashlytics (not served here; crash reporting is a service that
- * cannot be had). It keeps the user id that reports would carry, and sends nothing.
+ * cannot be had). It sends nothing.
  */
 package com.google.firebase.crashlytics;
 
@@ -8,13 +8,10 @@ public class FirebaseCrashlytics {
 
   private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
-  private String userId;
-
   public static FirebaseCrashlytics getInstance() {
     return INSTANCE;
   }
 
   public void setUserId(String userId) {
-    this.userId = userId;
   }
 }

@@ -3,7 +3,6 @@ package com.syvavia.Home.di
 import com.syvavia.Home.HomeActivityContract
 import com.syvavia.Home.HomeActivityPresenter
 import com.syvavia.Home.dataprocessor.ConnectionDataProcessor
-import com.syvavia.Home.dataprocessor.SettingsDataProcessor
 import com.syvavia.Home.firstconnectionrequestmaker.FirstConnectionRequestMaker
 import com.syvavia.Home.firstconnectionrequestmaker.SyncCheckInSettingsRequestMaker
 import com.syvavia.checkin.usercases.CheckIONotificationsHasUnread
@@ -27,7 +26,7 @@ class HomePresentationModule {
         listOf(checkInSettingsMaker)
 
     @Provides
-    fun provideDataProcessors(): List<ConnectionDataProcessor> = listOf(SettingsDataProcessor())
+    fun provideDataProcessors(): List<ConnectionDataProcessor> = emptyList()
 
     @Provides @Inject
     fun providePresenter(

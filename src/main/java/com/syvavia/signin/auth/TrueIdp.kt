@@ -12,11 +12,9 @@ import java.net.URL
  */
 object TrueIdp {
 
-    @JvmStatic
     var issuer = ""
 
-    @JvmStatic
-    var clientId = "eko-app"
+    val clientId = "eko-app"
 
     /** RedirectUriReceiverActivity takes this address back (see the manifest). */
     val redirectUri: Uri = Uri.parse("com.syvavia.eko:/oauth2redirect")
