@@ -3,8 +3,5 @@ package com.syvavia.common.util
 import android.view.View
 
 object Views {
-    /**
-     * VISIBLE for true, GONE for false.
-     */
     fun booleanToPresence(present: Boolean): Int = if (present) View.VISIBLE else View.GONE
 }

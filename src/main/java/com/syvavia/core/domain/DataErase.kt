@@ -4,9 +4,6 @@ import com.syvavia.common.api.DatabaseEngine
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 
-/**
- * Empties the given databases.
- */
 class DataErase(private vararg val engines: DatabaseEngine) {
 
     fun execute(): Completable = Completable.merge(engines.map { it.erase() }).subscribeOn(Schedulers.io())
