@@ -169,6 +169,7 @@ class Device(val server: StandInServer = StandInServer().start()) {
 
     fun close() {
         screens.reversed().forEach { it.controller.pause().stop().destroy() }
+        RxJavaPlugins.setScheduleHandler(null)
         server.shutdown()
     }
 

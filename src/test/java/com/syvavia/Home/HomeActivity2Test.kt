@@ -33,7 +33,6 @@ class HomeActivity2Test {
     fun closeScreens() = device.close()
 
     private fun signInToHome() {
-        RxSocketFirstMessageProcessedLiveData.postValue(null)
         device.open().perform("type:sign_in_domain=acme").perform("type:sign_in_username=alice")
             .perform("type:sign_in_password=alice-password").perform("click:login_button")
             .settle { device.top is HomeActivity2 && RxSocketFirstMessageProcessedLiveData.value != null }

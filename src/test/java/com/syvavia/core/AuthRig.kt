@@ -2,6 +2,7 @@ package com.syvavia.core
 
 import android.app.Application
 import android.os.Looper
+import androidx.lifecycle.LiveData
 import com.syvavia.api.EkoClientProperties
 import com.syvavia.core.domain.auth.AuthDomain
 import com.syvavia.core.domain.auth.AuthIsAuthenticated
@@ -30,8 +31,11 @@ import com.syvavia.core.model.socket.SocketRepository
 import com.syvavia.core.model.socket.SocketScope
 import com.syvavia.core.service.room.auth.RoomAuthProduct
 import com.syvavia.core.service.room.auth.RoomAuthProvider
+import com.syvavia.crypto.RealmEncryption
+import com.syvavia.network.s.RxSocketFirstMessageProcessedLiveData
 import com.syvavia.standin.StandInServer
 import io.reactivex.Single
+import io.realm.Realm
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
@@ -55,6 +59,13 @@ class AuthRig : ExternalResource() {
 
     override fun before() {
         app = RuntimeEnvironment.getApplication()
+        // The socket's first message (and a post of it that the last test's looper dropped, which would hold
+        // back every later post) and the app's Realm store outlive a test: each test starts without them.
+        LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }.set(RxSocketFirstMessageProcessedLiveData,
+            LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
+        RxSocketFirstMessageProcessedLiveData.value = null
+        (Realm::class.java.getDeclaredField("STORES").apply { isAccessible = true }.get(null) as MutableMap<*, *>)
+            .remove(RealmEncryption.realmFile(app).get())
         server = StandInServer().start()
         EkoClientProperties.httpEndpoint = server.url().trimEnd('/')
         cp = EkoClientProperties()

@@ -46,7 +46,6 @@ class RxSocketSystemDataProcessorTest {
         }
         home.getAsJsonObject("system").add("latestUpdate", JsonObject().apply { addProperty("SHARE_OUT", true) })
         AmityCoreClient.endpoints = rig.server.url() to rig.server.socketUrl("sdk")
-        RxSocketFirstMessageProcessedLiveData.value = null
 
         AuthSignInWithCredentials(rig.domain, rig.socketConnect, rig.httpAddress).execute("alice", "alice-password", "acme", rig.cp).blockingAwait()
         rig.waitUntil { RxSocketFirstMessageProcessedLiveData.value != null && AmityCoreClient.getUserId() == "u1" }
@@ -70,7 +69,6 @@ class RxSocketSystemDataProcessorTest {
         EkoSharedPreferences.adminPanelUrl().set("old")
         EkoSharedPreferences.hasAcceptedLegalAgreement().set(true)
         AmityUIKitClient.getSocialUISettings().postSharingSettings = AmityPostSharingSettings()
-        RxSocketFirstMessageProcessedLiveData.value = null
 
         RxSocketSystemDataProcessor.process(JSONObject("""{"user":{"_id":"u9"},"network":{"_id":"n9"}}"""), rig.app)
         rig.waitUntil { RxSocketFirstMessageProcessedLiveData.value != null }

@@ -19,6 +19,7 @@ import com.syvavia.signin.auto.SignInAutoActivity
 import com.syvavia.signin.auto.SignInAutoIntent
 import com.syvavia.signin.workspace.true_.SignInWorkspaceTrueActivity
 import host.Device
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -34,6 +35,10 @@ class NetworkScreensTest {
     @get:Rule
     val rig = AuthRig()
     private val device by lazy { Device(rig.server).apply { follow = false } }
+
+    // The public network screen polls the SDK's session while it lives: its screens end with the test.
+    @After
+    fun closeScreens() = device.close()
 
     private fun text(id: String) = device.view<TextView>(id).text.toString()
 

@@ -47,5 +47,7 @@ class AccountForcedLogoutTest {
         // The backend ended this device's session and the account is erased.
         assertFalse(rig.server.connections.any { it.session.has("user") })
         repository.first().test().assertError(Exception::class.java)
+        // The socket's events outlive the test: a later user.logout must not reach this subscription.
+        logouts.dispose()
     }
 }
