@@ -35,6 +35,7 @@ fun installHome(server: StandInServer) {
             add("network", network.deepCopy().apply { remove("members"); add("sdkApiKey", home.getAsJsonObject("sdkApiKeys")[network["_id"].asString]) })
             add("supportGroup", group(system["supportGroup"].asString))
             add("announcementGroup", group(system["announcementGroup"].asString))
+            add("settings", system["settings"])
             add("latestUpdate", system["latestUpdate"])
             addProperty("adminPanelUrl", server.url("admin"))
             addProperty("currentTime", System.currentTimeMillis())

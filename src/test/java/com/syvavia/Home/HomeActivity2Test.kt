@@ -7,6 +7,8 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.syvavia.Group.RenovatedWorkSpace.WorkspaceActivity
 import com.syvavia.checkin.repository.local.core.CheckIORoomModule
+import com.syvavia.contacts.model.Contacts
+import com.syvavia.contacts.model.NameSettings
 import com.syvavia.core.AuthRig
 import com.syvavia.eko.intent.OpenThreadIntent
 import com.syvavia.network.s.RxSocketFirstMessageProcessedLiveData
@@ -48,7 +50,10 @@ class HomeActivity2Test {
 
     @Test
     fun homeSyncsCheckInSettingsItsBadgeFollowsTheServerAndTheToolbarOpensTheNetworks() {
+        Contacts.nameSettings = NameSettings.LAST_NAME_FIRST
         signInToHome()
+        device.settle { Contacts.nameSettings == NameSettings.FIRST_NAME_FIRST }
+        assertEquals(NameSettings.FIRST_NAME_FIRST, Contacts.nameSettings)
         rig.storeIdToken()
         val settings = { CheckIORoomModule().room(rig.app).openHelper.readableDatabase.query("SELECT json FROM CheckIOSettings") }
         device.settle { settings().count == 1 && badgeShown() }

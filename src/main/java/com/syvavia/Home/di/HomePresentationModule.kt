@@ -3,6 +3,7 @@ package com.syvavia.Home.di
 import com.syvavia.Home.HomeActivityContract
 import com.syvavia.Home.HomeActivityPresenter
 import com.syvavia.Home.dataprocessor.ConnectionDataProcessor
+import com.syvavia.Home.dataprocessor.SettingsDataProcessor
 import com.syvavia.Home.firstconnectionrequestmaker.FirstConnectionRequestMaker
 import com.syvavia.Home.firstconnectionrequestmaker.SyncCheckInSettingsRequestMaker
 import com.syvavia.checkin.usercases.CheckIONotificationsHasUnread
@@ -26,7 +27,7 @@ class HomePresentationModule {
         listOf(checkInSettingsMaker)
 
     @Provides
-    fun provideDataProcessors(): List<ConnectionDataProcessor> = emptyList()
+    fun provideDataProcessors(): List<ConnectionDataProcessor> = listOf(SettingsDataProcessor())
 
     @Provides @Inject
     fun providePresenter(
