@@ -86,8 +86,9 @@ public class MessageSearchResults {
         }
         // A message is found only with its thread.
         for (MessageDB message : realm.where(MessageDB.class).findAll()) {
+            if (!contains(message.getData(), text)) continue;
             ThreadDB thread = realm.where(ThreadDB.class).equalTo("_id", message.getThreadId()).findFirst();
-            if (thread != null && contains(message.getData(), text) && inGroup(thread, groupId)) {
+            if (thread != null && inGroup(thread, groupId)) {
                 results.add(new SearchResult(thread, null, message));
             }
         }
