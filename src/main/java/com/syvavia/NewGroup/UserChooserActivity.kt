@@ -29,9 +29,6 @@ abstract class UserChooserActivity : PlainListActivity() {
 
     protected open fun selectedIds(): List<String>? = UserChooserIntent.getSelectedUserIds(intent)
     protected open fun chooserTitle(): String? = UserChooserIntent.getTitle(intent)
-    protected open fun description(): String? = UserChooserIntent.getDescription(intent)
-    protected open fun conditionDetail(): String? = UserChooserIntent.getConditionDetail(intent)
-    protected open fun tier(): Int = UserChooserIntent.getTier(intent)
     protected open fun isHierarchy(): Boolean = UserChooserIntent.getIsHierarchy(intent)
     protected open fun returnsModels() = false
 
@@ -44,8 +41,10 @@ abstract class UserChooserActivity : PlainListActivity() {
         val me = if (UserChooserIntent.getIncludeMySelf(intent)) null else EkoSharedPreferences.myUserId().get()
         users = storedUsers { it._id !in excluded && it._id != me }
         chooserTitle()?.let { title = it }
-        val tierLine = if (isHierarchy()) getString(R.string.user_chooser_tier, tier(), UserChooserIntent.getTierKey(intent).orEmpty()).trim() else null
-        show((listOf(description(), conditionDetail(), tierLine) + about()).filterNotNull().joinToString("\n"),
+        val tierLine = if (isHierarchy()) getString(R.string.user_chooser_tier, UserChooserIntent.getTier(intent),
+            UserChooserIntent.getTierKey(intent).orEmpty()).trim() else null
+        val lines = listOf(UserChooserIntent.getDescription(intent), UserChooserIntent.getConditionDetail(intent), tierLine) + about()
+        show(lines.filterNotNull().joinToString("\n"),
             users.map { it.getFullName(Contacts.nameSettings) }, ListView.CHOICE_MODE_MULTIPLE)
         val selected = selectedIds().orEmpty()
         val all = UserChooserIntent.getIsSelectAll(intent)

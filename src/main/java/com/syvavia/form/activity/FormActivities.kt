@@ -89,10 +89,6 @@ class FormSignatureActivity : FormActivity() {
 /** Chooses the users of one tier of a form's hierarchy; it hands them back as models too. */
 class GroupHierarchyAssigneeChooserActivity : UserChooserActivity() {
     override fun selectedIds() = OpenGroupHierarchyAssigneeChooserIntent.getSelectedHierarchyUsers(intent)?.map { it._id }
-    override fun chooserTitle(): String? = OpenGroupHierarchyAssigneeChooserIntent.getTitle(intent)
-    override fun description(): String? = OpenGroupHierarchyAssigneeChooserIntent.getDescription(intent)
-    override fun conditionDetail(): String? = OpenGroupHierarchyAssigneeChooserIntent.getConditionDetail(intent)
-    override fun tier() = OpenGroupHierarchyAssigneeChooserIntent.getTier(intent)
     override fun isHierarchy() = OpenGroupHierarchyAssigneeChooserIntent.getIsHierarchy(intent)
     override fun returnsModels() = true
     override fun about() = listOf(groupName(OpenGroupHierarchyAssigneeChooserIntent.getGroupId(intent)),

@@ -1,11 +1,9 @@
 package com.syvavia.chatv2.ui.activity
 
 import com.syvavia.NewGroup.UserChooserActivity
-import com.syvavia.eko.intent.OpenTaskUserPickerIntent
 
 /**
- * Base of the screens that OpenTaskUserPickerIntent opens: a user chooser whose picked users start checked.
+ * Base of the screens that OpenTaskUserPickerIntent opens: a user chooser whose picked users start checked
+ * (that intent's selected-user key is the chooser's own).
  */
-abstract class UserPickerActivity : UserChooserActivity() {
-    override fun selectedIds(): List<String>? = OpenTaskUserPickerIntent.getSelectedUserIds(intent)
-}
+abstract class UserPickerActivity : UserChooserActivity()
