@@ -3,20 +3,18 @@ package com.syvavia.rxuploadservice.extension
 import android.content.Context
 import android.net.Uri
 import com.elvivik.socialcloud.sdk.AmityCoreClient
+import com.syvavia.eko.Utils.NetUtil
 import com.syvavia.rxuploadservice.UploadServiceUpdate
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okio.BufferedSink
 import java.io.IOException
 import java.net.URLConnection
-
-private val client = OkHttpClient()
 
 /**
  * Posts this file as a multipart form (params as fields, the file as "files") to path on the social
@@ -50,7 +48,7 @@ fun Uri.upload(context: Context, path: String, headers: Map<String, Any>, params
                 .apply { headers.forEach { (name, value) -> header(name, value.toString()) } }
                 .post(form.build())
                 .build()
-        client.newCall(request).execute().use { response ->
+        NetUtil.getOkHttpClient().newCall(request).execute().use { response ->
             val body = response.body!!.string()
             if (!response.isSuccessful) throw IOException(body)
             emitter.onNext(UploadServiceUpdate(uploadId, uri, 100, body))
