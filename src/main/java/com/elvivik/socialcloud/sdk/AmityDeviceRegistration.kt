@@ -1,12 +1,9 @@
 package com.elvivik.socialcloud.sdk
 
-import com.elvivik.socialcloud.sdk.socket.util.EkoGson
-import com.syvavia.ekosdk.UserEntity
 import com.syvavia.ekosdk.internal.api.EkoSocket
+import com.syvavia.ekosdk.internal.api.mapper.EkoPayloadPersister
 import com.syvavia.ekosdk.internal.api.socket.call.Call
 import com.syvavia.ekosdk.internal.api.socket.request.RegisterDeviceRequest
-import com.syvavia.ekosdk.internal.data.UserDatabase
-import com.syvavia.ekosdk.internal.entity.EkoFileEntity
 import io.reactivex.Completable
 
 /**
@@ -19,13 +16,7 @@ class AmityDeviceRegistration private constructor(private val userId: String,
 
     fun submit(): Completable {
         val request = RegisterDeviceRequest(AmityCoreClient.apiKey, userId, AmityCoreClient.deviceId(), displayName, authToken)
-        return EkoSocket.call(Call.create(request) { result ->
-            val session = result.asJsonObject
-            val database = UserDatabase.get()
-            EkoGson.get().fromJson(session["files"], Array<EkoFileEntity>::class.java).forEach { database.fileDao().insert(it) }
-            database.userDao().insert(EkoGson.get().fromJson(session["users"], Array<UserEntity>::class.java).asList())
-            session["accessToken"].asString
-        })
+        return EkoSocket.call(Call.create(request) { EkoPayloadPersister.persist(it)["accessToken"].asString })
                 .doOnSuccess { AmityCoreClient.startSession(userId, it) }
                 .ignoreElement()
     }
