@@ -11,7 +11,7 @@ object Colors {
     fun action(): Int = ContextCompat.getColor(Eko.get(), R.color.action_color)
 
     val defaultActionColor: Int
-        get() = ContextCompat.getColor(Eko.get(), R.color.action_color)
+        get() = action()
 
     val defaultThemeColor: Int
         get() = ContextCompat.getColor(Eko.get(), R.color.theme_color)

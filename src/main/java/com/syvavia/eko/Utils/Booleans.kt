@@ -1,8 +1,8 @@
 package com.syvavia.eko.Utils
 
-import android.view.View
+import com.syvavia.common.util.Views
 
 object Booleans {
     /** VISIBLE when true, else GONE. */
-    fun toVisibility(visible: Boolean): Int = if (visible) View.VISIBLE else View.GONE
+    fun toVisibility(visible: Boolean): Int = Views.booleanToPresence(visible)
 }
