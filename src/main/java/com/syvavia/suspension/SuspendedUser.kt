@@ -1,15 +1,11 @@
 package com.syvavia.suspension
 
-import android.content.Context
 import com.f2prateek.rx.preferences.Preference
-import com.f2prateek.rx.preferences.RxSharedPreferences
-import com.syvavia.App.Eko
-import com.syvavia.common.Settings
+import com.syvavia.data.preferences.EkoSharedPreferences
 
 /**
  * When the account's data was last refreshed from the server.
  */
 object SuspendedUser {
-    fun lastUpdate(): Preference<Long> = RxSharedPreferences
-        .create(Eko.get().getSharedPreferences(Settings.sharedPreferencesAlias, Context.MODE_PRIVATE)).getLong("suspendedUserLastUpdate")
+    fun lastUpdate(): Preference<Long> = EkoSharedPreferences.preferences.getLong("suspendedUserLastUpdate")
 }

@@ -15,7 +15,7 @@ import com.syvavia.feature.authorized.forceupdate.ForceUpdateResult
  */
 object EkoSharedPreferences {
 
-    private val preferences: RxSharedPreferences
+    internal val preferences: RxSharedPreferences
         get() = RxSharedPreferences.create(Eko.get().getSharedPreferences(Settings.sharedPreferencesAlias, Context.MODE_PRIVATE))
 
     /** The PIN-wrapped realm key: PinLock's own key store. */
