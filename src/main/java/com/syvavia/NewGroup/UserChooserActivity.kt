@@ -3,8 +3,7 @@ package com.syvavia.NewGroup
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ListView
-import com.syvavia.App.RealmLogger
-import com.syvavia.Models.GroupDB
+import com.syvavia.Models.Group
 import com.syvavia.Models.UserDB
 import com.syvavia.contacts.model.Contacts
 import com.syvavia.data.preferences.EkoSharedPreferences
@@ -73,12 +72,7 @@ abstract class UserChooserActivity : PlainListActivity() {
     }
 
     /** The stored group's name; null for a group that is not stored. */
-    protected fun groupName(id: String?): String? {
-        val realm = RealmLogger.getInstance()
-        val group = realm.where(GroupDB::class.java).equalTo("_id", id).findFirst()
-        RealmLogger.close(realm)
-        return group?.name
-    }
+    protected fun groupName(id: String?): String? = Group.find(id)?.name
 }
 
 class GroupAssigneeChooserActivity : UserChooserActivity() {

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.view.ActionMode;
 
 import com.syvavia.App.RealmLogger;
+import com.syvavia.Models.Group;
 import com.syvavia.Models.GroupDB;
 import com.syvavia.Models.ThreadDB;
 import com.syvavia.eko.Activities.BaseActivityV2;
@@ -37,8 +38,8 @@ public class ThreadActivity extends BaseActivityV2 {
         fragment = (DeprecatedThreadFragment) getSupportFragmentManager().findFragmentById(R.id.thread_fragment);
         Realm realm = RealmLogger.getInstance();
         ThreadDB thread = realm.where(ThreadDB.class).equalTo("_id", OpenThreadIntent.getId(getIntent())).findFirst();
-        GroupDB group = thread == null ? null : realm.where(GroupDB.class).equalTo("_id", thread.getGroupId()).findFirst();
         RealmLogger.close(realm);
+        GroupDB group = thread == null ? null : Group.find(thread.getGroupId());
         if (group == null) {
             finish();
             return;

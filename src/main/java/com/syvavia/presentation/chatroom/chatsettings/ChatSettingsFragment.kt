@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import com.syvavia.App.RealmLogger
-import com.syvavia.Models.GroupDB
+import com.syvavia.Models.Group
 import com.syvavia.eko.R
 
 /**
@@ -23,9 +22,7 @@ class ChatSettingsFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val realm = RealmLogger.getInstance()
-        val group = realm.where(GroupDB::class.java).equalTo("_id", requireArguments().getString(GROUP_ID)).findFirst()
-        RealmLogger.close(realm)
+        val group = Group.find(requireArguments().getString(GROUP_ID))
         toolbarController?.apply {
             setToolbarTitle(group?.name ?: getString(R.string.general_settings))
             setToolbarActionTitle(getString(R.string.general_edit))
