@@ -30,7 +30,7 @@ public abstract class CallDao {
   @Update
   abstract void updateImpl(Call call);
 
-  /** Stores the server's call JSON (keys named as the columns) with [state]: a new row, or the existing one updated. */
+  /** Stores the server's call JSON (keys named as the columns) with [state]: a new row, or the existing one replaced. */
   @Transaction
   public void insertOrUpdate(JsonObject call, BaseCallState state) {
     Call entity = new Call();
@@ -44,11 +44,8 @@ public abstract class CallDao {
     entity.setCreatedAt(DateTimeConverter.toDateTime(string(call, "createdAt")));
     entity.setUpdatedAt(DateTimeConverter.toDateTime(string(call, "updatedAt")));
     entity.setState(state);
-    if (getCall(entity.getCallId()) == null) {
-      insertImpl(entity);
-    } else {
-      updateImpl(entity);
-    }
+    // INSERT OR REPLACE writes every column: a new row, or the stored call overwritten.
+    insertImpl(entity);
   }
 
   private static String string(JsonObject json, String name) {
