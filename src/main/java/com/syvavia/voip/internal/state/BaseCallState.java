@@ -2,5 +2,5 @@ package com.syvavia.voip.internal.state;
 
 /** The states a call goes through; CallStateConverter stores each by its name. */
 public enum BaseCallState {
-  IDLE, RINGING, CONNECTING, CONNECTED, ENDED
+  RINGING, CONNECTING, CONNECTED
 }
