@@ -5,5 +5,5 @@ package com.elvivik.socialcloud.sdk.core.reaction
  */
 class AmityPostReactionQuery private constructor() {
 
-    class Builder(val postId: String)
+    class Builder(postId: String)
 }
