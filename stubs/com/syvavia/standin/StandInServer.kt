@@ -61,10 +61,12 @@ class SocketConnection(val path: String, val token: String?) {
     }
 }
 
-class SocketCall(val connection: SocketConnection, val method: String, val params: JsonObject)
+class SocketCall(val connection: SocketConnection, val params: JsonObject)
 
-class StandInServer(val state: JsonObject = seed()) {
+class StandInServer {
 
+    /** The backends' state, a new copy of seed.json. */
+    val state: JsonObject = seed()
     private val web = MockWebServer()
     private val http = LinkedHashMap<String, (HttpCall) -> Any?>()
     private val methods = HashMap<String, (SocketCall) -> Any?>()
@@ -113,9 +115,9 @@ class StandInServer(val state: JsonObject = seed()) {
 
     fun socketUrl(path: String): String = url(path).replaceFirst("http", "ws")
 
-    /** Pushes [event] to every open socket at [path] that [filter] takes. */
-    fun push(path: String, event: String, data: JsonElement, filter: (SocketConnection) -> Boolean = { true }) =
-        connections.filter { it.path == path.trim('/') && filter(it) }.forEach { it.push(event, data) }
+    /** Pushes [event] to every open socket at [path]. */
+    fun push(path: String, event: String, data: JsonElement) =
+        connections.filter { it.path == path.trim('/') }.forEach { it.push(event, data) }
 
     private fun handle(request: RecordedRequest): MockResponse {
         val call = HttpCall(request)
@@ -152,7 +154,7 @@ class StandInServer(val state: JsonObject = seed()) {
                 try {
                     val handler = methods["${connection.path} $method"]
                         ?: throw StandInError(404, "no method $method")
-                    reply.add("result", gson.toJsonTree(handler(SocketCall(connection, method, params)) ?: JsonObject()))
+                    reply.add("result", gson.toJsonTree(handler(SocketCall(connection, params)) ?: JsonObject()))
                 } catch (e: StandInError) {
                     reply.add("error", error(e.code, e.message))
                 }
@@ -180,7 +182,7 @@ class StandInServer(val state: JsonObject = seed()) {
         /** Each backend installs its routes on a new server. */
         val BACKENDS: List<(StandInServer) -> Unit> = listOf(::installAuth, ::installSocial, ::installChat, ::installHome)
 
-        fun seed(): JsonObject = StandInServer::class.java.getResourceAsStream("seed.json")!!
+        private fun seed(): JsonObject = StandInServer::class.java.getResourceAsStream("seed.json")!!
             .reader().use { JsonParser.parseReader(it).asJsonObject }
     }
 }
