@@ -13,29 +13,25 @@ fun installChat(server: StandInServer) {
     val chat = server.state.getAsJsonObject("chat")
     val messages = chat.getAsJsonArray("messages")
 
-    fun user(call: SocketCall) = call.connection.session["user"]?.asString ?: throw StandInError(401, "not authenticated")
-
     fun ofThread(threadId: String) = messages.map { it.asJsonObject }.filter { it["threadId"].asString == threadId }
 
     fun messagesOf(found: List<JsonObject>) = JsonObject().apply { add("messages", JsonArray().apply { found.forEach(::add) }) }
 
     server.socket("", "message.list") { call ->
-        user(call)
+        call.user()
         messagesOf(ofThread(call.params["threadId"].asString))
     }
 
     // The user has read the thread up to its newest message.
     server.socket("", "thread.read") { call ->
         val threadId = call.params["threadId"].asString
-        val reads = chat.getAsJsonObject("reads")
-        if (!reads.has(threadId)) reads.add(threadId, JsonObject())
-        reads.getAsJsonObject(threadId).add(user(call), ofThread(threadId).lastOrNull()?.get("_id"))
+        chat.getAsJsonObject("reads").obj(threadId).add(call.user(), ofThread(threadId).lastOrNull()?.get("_id"))
         JsonObject()
     }
 
     // Each message is copied into the target thread as the user's.
     server.socket("", "message.forward") { call ->
-        val user = user(call)
+        val user = call.user()
         val copies = call.params["messageIds"].asJsonArray.map { id ->
             val message = messages.map { it.asJsonObject }.firstOrNull { it["_id"] == id } ?: throw StandInError(404, "no message $id")
             message.deepCopy().apply {

@@ -17,8 +17,6 @@ fun installHome(server: StandInServer) {
     val groups = home.getAsJsonArray("groups").map { it.asJsonObject }
     val threads = home.getAsJsonArray("threads").map { it.asJsonObject }
 
-    fun user(call: SocketCall) = call.connection.session["user"]?.asString ?: throw StandInError(401, "not authenticated")
-
     fun group(id: String) = groups.first { it["_id"].asString == id }
 
     server.onOpen("") { connection ->
@@ -43,15 +41,15 @@ fun installHome(server: StandInServer) {
     }
 
     val checkIn = home.getAsJsonObject("checkin")
-    server.socket("", "checkin.settings") { call -> checkIn.getAsJsonObject("settings")[user(call)] ?: JsonObject() }
+    server.socket("", "checkin.settings") { call -> checkIn.getAsJsonObject("settings")[call.user()] ?: JsonObject() }
     server.socket("", "checkin.notifications") { call ->
-        JsonObject().apply { add("notifications", checkIn.getAsJsonObject("notifications")[user(call)] ?: JsonArray()) }
+        JsonObject().apply { add("notifications", checkIn.getAsJsonObject("notifications")[call.user()] ?: JsonArray()) }
     }
 
     // Groups by name, threads by title and messages by text, with the threads that the found groups and
     // messages are in.
     server.socket("", "message.search") { call ->
-        user(call)
+        call.user()
         val keyword = call.params["keyword"].asString
         fun JsonObject.matches(field: String) = get(field)?.asString?.contains(keyword, ignoreCase = true) == true
         val foundGroups = groups.filter { it.matches("name") }

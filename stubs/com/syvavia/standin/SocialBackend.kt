@@ -108,8 +108,6 @@ private fun array(items: List<Any>) = JsonArray().apply { items.forEach { if (it
 
 private fun JsonObject.list(name: String) = getAsJsonArray(name) ?: JsonArray().also { add(name, it) }
 
-private fun JsonObject.obj(name: String) = getAsJsonObject(name) ?: JsonObject().also { add(name, it) }
-
 private fun now() = Instant.now().toString()
 
 private fun me(call: SocketCall) = call.connection.session["userId"]?.asString ?: throw StandInError(401, "no session")

@@ -61,7 +61,13 @@ class SocketConnection(val path: String, val token: String?) {
     }
 }
 
-class SocketCall(val connection: SocketConnection, val params: JsonObject)
+class SocketCall(val connection: SocketConnection, val params: JsonObject) {
+    /** The user that the app socket's connection signed in with (AuthBackend's onOpen), or a 401. */
+    fun user(): String = connection.session["user"]?.asString ?: throw StandInError(401, "not authenticated")
+}
+
+/** This object's object [name], added empty if it has none. */
+internal fun JsonObject.obj(name: String): JsonObject = getAsJsonObject(name) ?: JsonObject().also { add(name, it) }
 
 class StandInServer {
 
