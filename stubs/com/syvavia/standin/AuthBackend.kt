@@ -19,6 +19,14 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
 
+/** The user [id] of the "auth" section [auth]. */
+internal fun userById(auth: JsonObject, id: String) =
+    auth.getAsJsonArray("users").map { it.asJsonObject }.first { it["_id"].asString == id }
+
+/** The networks of the "auth" section [auth] that [user] is a member of. */
+internal fun networksOf(auth: JsonObject, user: String) =
+    auth.getAsJsonArray("networks").map { it.asJsonObject }.filter { it.getAsJsonObject("members").has(user) }
+
 fun installAuth(server: StandInServer) {
     val auth = server.state.getAsJsonObject("auth")
     val tokens = auth.getAsJsonObject("tokens")
@@ -26,8 +34,6 @@ fun installAuth(server: StandInServer) {
     val lifetime = auth["lifetime"].asLong
     val now = { System.currentTimeMillis() }
     val base = { server.url().trimEnd('/') }
-
-    fun userById(id: String) = auth.getAsJsonArray("users").map { it.asJsonObject }.first { it["_id"].asString == id }
 
     /** A new token pair of [user] on [device], for [network] or, with [multi], for choosing one. */
     fun issue(user: String, device: String?, network: String?, multi: Boolean): JsonObject {
@@ -46,13 +52,12 @@ fun installAuth(server: StandInServer) {
         return pair
     }
 
+    /** The holder of [token] if it is a valid token of [kind] (for choosing a network with [multi]), or null. */
+    fun valid(token: String?, kind: String, multi: Boolean): JsonObject? = token?.let { tokens.getAsJsonObject(it) }
+        ?.takeIf { it["kind"].asString == kind && it["multi"].asBoolean == multi && it["expiresAt"].asLong >= now() }
+
     /** The holder of a valid [token] of [kind], or a 401. */
-    fun holder(token: String?, kind: String, multi: Boolean): JsonObject {
-        val held = token?.let { tokens.getAsJsonObject(it) }
-        if (held == null || held["kind"].asString != kind || held["multi"].asBoolean != multi ||
-            held["expiresAt"].asLong < now()) throw StandInError(401, "invalid $kind token")
-        return held
-    }
+    fun holder(token: String?, kind: String, multi: Boolean) = valid(token, kind, multi) ?: throw StandInError(401, "invalid $kind token")
 
     /** The user of a valid identity-provider id token, or a 401. */
     fun idTokenUser(idToken: String?): String {
@@ -60,9 +65,6 @@ fun installAuth(server: StandInServer) {
         if (held == null || held.has("expiresAt") && held["expiresAt"].asLong < now()) throw StandInError(401, "invalid id token")
         return held["user"].asString
     }
-
-    fun networksOf(user: String) = auth.getAsJsonArray("networks").map { it.asJsonObject }
-        .filter { it.getAsJsonObject("members").has(user) }
 
     fun refresh(call: HttpCall, multi: Boolean): JsonObject {
         val token = call.body()["refreshToken"]?.asString
@@ -96,7 +98,7 @@ fun installAuth(server: StandInServer) {
         val user = idTokenUser(body["trueIdToken"]?.asString)
         issue(user, body["deviceId"]?.asString, null, true).apply {
             add("networks", JsonArray().apply {
-                networksOf(user).forEach { network ->
+                networksOf(auth, user).forEach { network ->
                     add(JsonObject().apply {
                         add("_id", network["_id"]); add("name", network["name"]); add("createdAt", network["createdAt"])
                         add("user", network.getAsJsonObject("members")[user])
@@ -110,7 +112,7 @@ fun installAuth(server: StandInServer) {
         val body = call.body()
         val held = holder(body["accessToken"]?.asString, "access", true)
         val user = held["user"].asString
-        val network = networksOf(user).firstOrNull { it["_id"].asString == body["networkId"]?.asString }
+        val network = networksOf(auth, user).firstOrNull { it["_id"].asString == body["networkId"]?.asString }
             ?: throw StandInError(403, "not a member of that network")
         val iso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
         network.getAsJsonObject("members").getAsJsonObject(user).addProperty("lastLogin", iso.format(Date()))
@@ -120,12 +122,12 @@ fun installAuth(server: StandInServer) {
     server.http("GET", "api/v4/networks") { call ->
         val user = idTokenUser(call.bearer())
         val registrationToken = UUID.randomUUID().toString()
-        userById(user).addProperty("registrationToken", registrationToken)
+        userById(auth, user).addProperty("registrationToken", registrationToken)
         JsonObject().apply {
             addProperty("registrationToken", registrationToken)
-            add("user", JsonObject().apply { addProperty("_id", user); add("firstname", userById(user)["firstname"]) })
+            add("user", JsonObject().apply { addProperty("_id", user); add("firstname", userById(auth, user)["firstname"]) })
             add("networks", JsonArray().apply {
-                networksOf(user).forEach { add(it.deepCopy().apply { remove("members") }) }
+                networksOf(auth, user).forEach { add(it.deepCopy().apply { remove("members") }) }
             })
         }
     }
@@ -206,8 +208,8 @@ fun installAuth(server: StandInServer) {
 
     // The app socket lives at the backend's root: it takes a valid access token or closes.
     server.onOpen("") { connection ->
-        val held = tokens.getAsJsonObject(connection.token ?: "")
-        if (held == null || held["kind"].asString != "access" || held["multi"].asBoolean || held["expiresAt"].asLong < now()) {
+        val held = valid(connection.token, "access", multi = false)
+        if (held == null) {
             connection.socket?.close(4401, "not authenticated")
         } else {
             connection.session.add("user", held["user"]); connection.session.add("device", held["device"])

@@ -21,12 +21,12 @@ fun installHome(server: StandInServer) {
 
     server.onOpen("") { connection ->
         val user = connection.session["user"]?.asString ?: return@onOpen
-        val networks = auth.getAsJsonArray("networks").map { it.asJsonObject }.filter { it.getAsJsonObject("members").has(user) }
+        val networks = networksOf(auth, user)
         val signedInTo = auth.getAsJsonObject("tokens").getAsJsonObject(connection.token)["network"]
         val network = networks.firstOrNull { it["_id"] == signedInTo } ?: networks.first()
         val system = home.getAsJsonObject("system")
         connection.push("system", JsonObject().apply {
-            add("user", auth.getAsJsonArray("users").map { it.asJsonObject }.first { it["_id"].asString == user }.deepCopy().apply {
+            add("user", userById(auth, user).deepCopy().apply {
                 listOf("username", "password", "domain").forEach { remove(it) }
                 home.getAsJsonObject("profiles")[user]?.asJsonObject?.entrySet()?.forEach { (k, v) -> add(k, v) }
             })
