@@ -29,13 +29,11 @@ fun installSocial(server: StandInServer) {
 
     fun userJson(userId: String): JsonObject {
         val user = users.getAsJsonObject(userId)
-        val permissions = user.getAsJsonArray("roles")
-            .flatMap { social.getAsJsonObject("roles").getAsJsonArray(it.asString) ?: JsonArray() }.distinct()
         return JsonObject().apply {
             addProperty("userId", userId)
             add("displayName", user["displayName"])
             add("avatarFileId", user["avatarFileId"])
-            add("permissions", JsonArray().apply { permissions.forEach { add(it) } })
+            add("permissions", permissions(social.getAsJsonObject("roles"), user["roles"]))
         }
     }
 
@@ -105,6 +103,9 @@ fun installSocial(server: StandInServer) {
 private fun strings(json: JsonElement?) = json?.takeUnless { it.isJsonNull }?.asJsonArray?.map { it.asString } ?: emptyList()
 
 private fun array(items: List<Any>) = JsonArray().apply { items.forEach { if (it is String) add(it) else add(it as JsonElement) } }
+
+// The permissions of the role names [names], each once, from [roles] (role name -> its permissions).
+private fun permissions(roles: JsonObject, names: JsonElement?) = array(strings(names).flatMap { strings(roles[it]) }.distinct())
 
 private fun JsonObject.list(name: String) = getAsJsonArray(name) ?: JsonArray().also { add(name, it) }
 
@@ -281,7 +282,7 @@ private fun installSocialContent(server: StandInServer, social: JsonObject, user
             member.deepCopy().apply {
                 addProperty("channelId", channelId)
                 addProperty("userId", userId)
-                add("permissions", array(strings(member["roles"]).flatMap { strings(roles[it]) }.distinct()))
+                add("permissions", permissions(roles, member["roles"]))
             }
         }))
         add("users", array(members.map { userJson(it.first) }))
