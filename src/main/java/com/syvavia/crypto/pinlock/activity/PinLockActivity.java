@@ -29,7 +29,7 @@ public class PinLockActivity extends PinEntryActivity {
     if (OpenPinLockIntent.isShowDialog(getIntent())) {
       new AlertDialog.Builder(this)
         .setMessage(R.string.pin_lock_fingerprint)
-        .setPositiveButton(R.string.pin_lock_ok, null)
+        .setPositiveButton(R.string.button_ok, null)
         .show();
     }
   }

@@ -41,7 +41,7 @@ public class PinLockSettingActivityV2 extends BaseActivityV2 {
       new AlertDialog.Builder(this)
         .setMessage(getString(R.string.pin_lock_detail,
           PinLockVerifyActivityV2.MAX_WRONG_COUNT, PinLockVerifyActivityV2.WAITING_MILLIS / 1000))
-        .setPositiveButton(R.string.pin_lock_ok, null)
+        .setPositiveButton(R.string.button_ok, null)
         .show();
     }
   }
