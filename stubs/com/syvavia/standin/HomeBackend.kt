@@ -17,18 +17,16 @@ fun installHome(server: StandInServer) {
     val groups = home.getAsJsonArray("groups").map { it.asJsonObject }
     val threads = home.getAsJsonArray("threads").map { it.asJsonObject }
 
-    fun user(call: SocketCall) = call.connection.session["user"]?.asString ?: throw StandInError(401, "not authenticated")
-
     fun group(id: String) = groups.first { it["_id"].asString == id }
 
     server.onOpen("") { connection ->
         val user = connection.session["user"]?.asString ?: return@onOpen
-        val networks = auth.getAsJsonArray("networks").map { it.asJsonObject }.filter { it.getAsJsonObject("members").has(user) }
+        val networks = networksOf(auth, user)
         val signedInTo = auth.getAsJsonObject("tokens").getAsJsonObject(connection.token)["network"]
         val network = networks.firstOrNull { it["_id"] == signedInTo } ?: networks.first()
         val system = home.getAsJsonObject("system")
         connection.push("system", JsonObject().apply {
-            add("user", auth.getAsJsonArray("users").map { it.asJsonObject }.first { it["_id"].asString == user }.deepCopy().apply {
+            add("user", userById(auth, user).deepCopy().apply {
                 listOf("username", "password", "domain").forEach { remove(it) }
                 home.getAsJsonObject("profiles")[user]?.asJsonObject?.entrySet()?.forEach { (k, v) -> add(k, v) }
             })
@@ -43,15 +41,15 @@ fun installHome(server: StandInServer) {
     }
 
     val checkIn = home.getAsJsonObject("checkin")
-    server.socket("", "checkin.settings") { call -> checkIn.getAsJsonObject("settings")[user(call)] ?: JsonObject() }
+    server.socket("", "checkin.settings") { call -> checkIn.getAsJsonObject("settings")[call.user()] ?: JsonObject() }
     server.socket("", "checkin.notifications") { call ->
-        JsonObject().apply { add("notifications", checkIn.getAsJsonObject("notifications")[user(call)] ?: JsonArray()) }
+        JsonObject().apply { add("notifications", checkIn.getAsJsonObject("notifications")[call.user()] ?: JsonArray()) }
     }
 
     // Groups by name, threads by title and messages by text, with the threads that the found groups and
     // messages are in.
     server.socket("", "message.search") { call ->
-        user(call)
+        call.user()
         val keyword = call.params["keyword"].asString
         fun JsonObject.matches(field: String) = get(field)?.asString?.contains(keyword, ignoreCase = true) == true
         val foundGroups = groups.filter { it.matches("name") }
