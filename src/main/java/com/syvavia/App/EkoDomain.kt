@@ -59,11 +59,13 @@ class EkoDomain(app: Application) {
         val cp = EkoClientProperties()
         val okHttp = NetUtil.getOkHttpClient()
         val token = AuthTokenScope()
+        val tokenDatabase = token.database(app)
+        val tokenHttp = token.http(cp, okHttp)
         val amitySCToken = AuthAmitySCTokenScope()
         val network = AuthNetworkScope()
         auth = AuthDomain(
-            AuthTokenRepository(token.database(app), token.engine(app), token.http(cp, okHttp), token.event(),
-                token.preferences(app), token.freshTokenMulti(token.database(app), token.http(cp, okHttp))),
+            AuthTokenRepository(tokenDatabase, token.engine(app), tokenHttp, token.event(),
+                token.preferences(app), token.freshTokenMulti(tokenDatabase, tokenHttp)),
             AuthDomainRepository(AuthDomainScope().database(app)),
             AuthRegionRepository(AuthRegionScope().database(app)),
             AuthGlobalRepository(AuthGlobalScope().database(app)),
@@ -92,8 +94,10 @@ class EkoDomain(app: Application) {
     val externalPhoneUpdate = ExternalPhoneUpdate(app)
 
     /** A user.logout of the backend for this device, over the app's main database. */
-    val forcedLogout = Room.databaseBuilder(app, RoomDBProduct::class.java, app.packageName + "_db").build().let { db ->
-        AccountDomain(AccountRepository(db.account(), db, AccountRemote(), AccountLiveEvent()))
-            .let { AccountForcedLogout(it, AccountLogout(it)) }
+    val forcedLogout by lazy {
+        Room.databaseBuilder(app, RoomDBProduct::class.java, app.packageName + "_db").build().let { db ->
+            AccountDomain(AccountRepository(db.account(), db, AccountRemote(), AccountLiveEvent()))
+                .let { AccountForcedLogout(it, AccountLogout(it)) }
+        }
     }
 }
