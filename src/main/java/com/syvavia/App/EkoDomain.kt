@@ -75,10 +75,9 @@ class EkoDomain(app: Application) {
     }
 
     private val httpAddress = HttpAddress(auth)
-    private val tokenFresh = AuthTokenFresh(httpAddress, auth)
     private val socketConnect = SocketScope().let { socket ->
         SocketConnect(AuthIsAuthenticated(auth), SocketDomain(SocketRepository(socket.remote(), socket.event(app), socket.preferences(app))),
-            tokenFresh, SocketAddress(auth))
+            AuthTokenFresh(httpAddress, auth), SocketAddress(auth))
     }
 
     val erase = DataErase(RoomAuthProvider.provide(app))
@@ -90,7 +89,7 @@ class EkoDomain(app: Application) {
     val signInWithSSO = AuthSignInWithSSO(auth, socketConnect, httpAddress)
     val idTokenUpdate = AuthIdTokenUpdate(auth)
     val amitySCTokenClear = AuthAmitySCTokenClear(auth)
-    val amitySCTokenFresh = AuthAmitySCTokenFresh(httpAddress, tokenFresh, auth)
+    val amitySCTokenFresh = AuthAmitySCTokenFresh(httpAddress, auth)
     val externalPhoneUpdate = ExternalPhoneUpdate(app)
 
     /** A user.logout of the backend for this device, over the app's main database. */

@@ -2,7 +2,6 @@ package com.syvavia.core.domain.auth.amitysctoken
 
 import com.syvavia.core.ClientProperties
 import com.syvavia.core.domain.auth.AuthDomain
-import com.syvavia.core.domain.auth.token.AuthTokenFresh
 import com.syvavia.core.domain.socket.HttpAddress
 import com.syvavia.core.model.auth.amitysctoken.AuthAmitySCToken
 import io.reactivex.Single
@@ -12,12 +11,12 @@ import io.reactivex.Single
  */
 class AuthAmitySCTokenFresh internal constructor(
     private val httpAddress: HttpAddress,
-    private val tokenFresh: AuthTokenFresh,
     private val authDomain: AuthDomain) {
 
     fun execute(cp: ClientProperties): Single<AuthAmitySCToken> =
         authDomain.amitySCTokenRepository.current().switchIfEmpty(
             httpAddress.execute(cp.defaultHttpEndpoint()).flatMap { http ->
-                tokenFresh.execute(cp).flatMap { authDomain.amitySCTokenRepository.fetch(http, it) }
+                authDomain.tokenRepository.freshAccessToken(cp, http)
+                    .flatMap { authDomain.amitySCTokenRepository.fetch(http, it) }
             })
 }
