@@ -4,7 +4,7 @@ import com.syvavia.common.api.DatabaseEngine
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 
-class DataErase(private vararg val engines: DatabaseEngine) {
+class DataErase(private val engine: DatabaseEngine) {
 
-    fun execute(): Completable = Completable.merge(engines.map { it.erase() }).subscribeOn(Schedulers.io())
+    fun execute(): Completable = engine.erase().subscribeOn(Schedulers.io())
 }
