@@ -6,8 +6,8 @@
 package com.syvavia.core.model.auth.token
 
 import com.syvavia.core.ClientProperties
+import com.syvavia.eko.Utils.NetUtil
 import io.reactivex.Single
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 
@@ -15,7 +15,7 @@ class AuthTokenFirestore {
 
     fun syncStartupData(cp: ClientProperties): Single<JSONObject> = Single.fromCallable {
         val request = Request.Builder().url(cp.defaultHttpEndpoint().trimEnd('/') + "/startup-data").build()
-        OkHttpClient().newCall(request).execute().use { response ->
+        NetUtil.getOkHttpClient().newCall(request).execute().use { response ->
             check(response.isSuccessful) { "startup data: HTTP ${response.code}" }
             JSONObject(response.body!!.string())
         }

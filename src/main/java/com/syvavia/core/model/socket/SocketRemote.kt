@@ -4,6 +4,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.syvavia.core.domain.network.NetworkSocketNotAuthenticatedException
+import com.syvavia.eko.Utils.NetUtil
 import com.syvavia.service.mqtt.MQTTAction
 import com.syvavia.service.socket.model.SocketAction
 import io.reactivex.Completable
@@ -12,7 +13,6 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.subjects.PublishSubject
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -28,7 +28,6 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 object SocketRemote {
 
-    private val client = OkHttpClient()
     private val ids = AtomicInteger()
     private val calls = ConcurrentHashMap<Int, SingleEmitter<JsonElement>>()
     private val pushed = PublishSubject.create<Pair<String, JSONObject>>().toSerialized()
@@ -42,7 +41,7 @@ object SocketRemote {
     fun connect(address: String, token: String): Completable = Completable.create { emitter ->
         disconnect()
         val url = Request.Builder().url(address).build().url.newBuilder().addQueryParameter("token", token).build()
-        socket = client.newWebSocket(Request.Builder().url(url).build(), Listener(emitter))
+        socket = NetUtil.getOkHttpClient().newWebSocket(Request.Builder().url(url).build(), Listener(emitter))
     }
 
     fun disconnect() {
