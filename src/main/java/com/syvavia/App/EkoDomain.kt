@@ -53,7 +53,7 @@ import com.syvavia.eko.Utils.NetUtil
  */
 class EkoDomain(app: Application) {
 
-    private val auth: AuthDomain
+    internal val auth: AuthDomain
 
     init {
         val cp = EkoClientProperties()
@@ -74,11 +74,11 @@ class EkoDomain(app: Application) {
             AuthNetworkRepository(network.database(app), network.http(cp, okHttp)))
     }
 
-    private val httpAddress = HttpAddress(auth)
-    private val socketConnect = SocketScope().let { socket ->
-        SocketConnect(AuthIsAuthenticated(auth), SocketDomain(SocketRepository(socket.remote(), socket.event(app), socket.preferences(app))),
-            AuthTokenFresh(httpAddress, auth), SocketAddress(auth))
+    internal val httpAddress = HttpAddress(auth)
+    internal val socketDomain = SocketScope().let { socket ->
+        SocketDomain(SocketRepository(socket.remote(), socket.event(app), socket.preferences(app)))
     }
+    internal val socketConnect = SocketConnect(AuthIsAuthenticated(auth), socketDomain, AuthTokenFresh(httpAddress, auth), SocketAddress(auth))
 
     val erase = DataErase(RoomAuthProvider.provide(app))
     val startupParamsSync = AuthStartupParamsSync(auth)
