@@ -66,19 +66,21 @@ class AuthRig : ExternalResource() {
     fun heldToken() = server.state.getAsJsonObject("auth").getAsJsonObject("tokens")
         .getAsJsonObject(tokenRepository.current().blockingGet().accessToken)
 
-    /** Waits for [done], running the main looper meanwhile (AppAuth answers on it). */
-    fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
+    fun waitUntil(done: () -> Boolean) = com.syvavia.core.waitUntil(done)
 
     fun <T> await(single: Single<T>): T {
         val observer = single.test()
         waitUntil { observer.isTerminated }
         return observer.assertNoErrors().values().single()
     }
+}
+
+/** Waits (10 s at most) for [done], running the main looper meanwhile (AppAuth and the screens answer on it). */
+fun waitUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    assertTrue(done())
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
+import com.elvivik.socialcloud.sdk.awaitMain
 import com.google.gson.Gson
 import com.syvavia.App.RealmLogger
 import com.syvavia.Models.GroupDB
@@ -66,11 +67,7 @@ class ChatViewsTest {
         assertEquals("Ann, Ben", subtitle.text.toString())
 
         val avatar = (toolbar.findViewById<AvatarView>(com.ekocustom.tm.R.id.toolbar_avatar).getChildAt(0) as ImageView)
-        val deadline = System.currentTimeMillis() + 5000
-        while (avatar.drawable == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            idle()
-        }
+        awaitMain { avatar.drawable != null }
         assertEquals(8, (avatar.drawable as BitmapDrawable).bitmap.width)
         toolbar.findViewById<View>(R.id.toolbar_navigation_icon).performClick()
         assertTrue(activity.isFinishing)

@@ -16,6 +16,7 @@ import com.syvavia.Models.GroupType
 import com.syvavia.Models.ThreadDB
 import com.syvavia.NewGroup.GroupTaskAssigneeChooserActivity
 import com.syvavia.core.model.socket.SocketRemote
+import com.syvavia.core.waitUntil
 import com.syvavia.eko.R
 import com.syvavia.eko.Utils.RealmUtil
 import com.syvavia.eko.intent.OpenThreadIntent
@@ -59,15 +60,6 @@ class ThreadActivityTest {
     fun close() {
         SocketRemote.disconnect()
         server.shutdown()
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
     }
 
     private fun open(intent: OpenThreadIntent): DeprecatedThreadFragment {
