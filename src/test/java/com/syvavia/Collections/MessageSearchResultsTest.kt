@@ -1,7 +1,6 @@
 package com.syvavia.Collections
 
 import com.syvavia.core.AuthRig
-import com.syvavia.core.domain.auth.signin.AuthSignInWithCredentials
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -15,7 +14,7 @@ class MessageSearchResultsTest {
 
     @Test
     fun aSearchReportsTheStoredResultsThenTheServersOnceStoredAndAGroupIdKeepsToThatGroup() {
-        AuthSignInWithCredentials(rig.domain, rig.socketConnect, rig.httpAddress).execute("alice", "alice-password", "acme", rig.cp).blockingAwait()
+        rig.signIn()
         rig.waitUntil { rig.server.connections.any { it.session.has("user") } }
         val reports = mutableListOf<Pair<Boolean, List<String>>>()
         MessageSearchResults().performSearch("s", "g-plan") { _, results, fromServer ->

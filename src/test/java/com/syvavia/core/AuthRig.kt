@@ -66,6 +66,9 @@ class AuthRig : ExternalResource() {
     fun heldToken() = server.state.getAsJsonObject("auth").getAsJsonObject("tokens")
         .getAsJsonObject(tokenRepository.current().blockingGet().accessToken)
 
+    /** alice signs in with her credentials, through the app's sign-in use case. */
+    fun signIn() = app.domain.signInWithCredentials.execute("alice", "alice-password", "acme", cp).blockingAwait()
+
     fun waitUntil(done: () -> Boolean) = com.syvavia.core.waitUntil(done)
 
     fun <T> await(single: Single<T>): T {

@@ -11,7 +11,6 @@ import com.syvavia.Models.NetworkDB
 import com.syvavia.config.EkoConfig
 import com.syvavia.config.EkoFeature
 import com.syvavia.core.AuthRig
-import com.syvavia.core.domain.auth.signin.AuthSignInWithCredentials
 import com.syvavia.data.preferences.EkoSharedPreferences
 import com.syvavia.eko.Utils.RealmUtil
 import org.json.JSONObject
@@ -47,7 +46,7 @@ class RxSocketSystemDataProcessorTest {
         home.getAsJsonObject("system").add("latestUpdate", JsonObject().apply { addProperty("SHARE_OUT", true) })
         AmityCoreClient.endpoints = rig.server.url() to rig.server.socketUrl("sdk")
 
-        AuthSignInWithCredentials(rig.domain, rig.socketConnect, rig.httpAddress).execute("alice", "alice-password", "acme", rig.cp).blockingAwait()
+        rig.signIn()
         rig.waitUntil { RxSocketFirstMessageProcessedLiveData.value != null && AmityCoreClient.getUserId() == "u1" }
 
         assertEquals("u1", stored(AccountDB::class.java).equalTo("uid", "u1").findFirst()!!.user._id)

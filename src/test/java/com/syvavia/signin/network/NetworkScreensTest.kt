@@ -11,7 +11,6 @@ import com.elvivik.socialcloud.sdk.AmityCoreClient
 import com.google.gson.JsonObject
 import com.syvavia.core.AuthRig
 import com.syvavia.core.domain.auth.network.AuthNetworkGet
-import com.syvavia.core.domain.auth.signin.AuthSignInWithCredentials
 import com.syvavia.core.model.auth.idtoken.AuthUser
 import com.syvavia.core.model.auth.network.AuthNetwork
 import com.syvavia.eko.R
@@ -76,7 +75,7 @@ class NetworkScreensTest {
     @Test
     fun thePublicNetworkSignsTheIdTokensUserIntoTheChatAndItsExpandButtonOpensTheSwitchSheet() {
         AmityCoreClient.setup("key", rig.server.url(), rig.server.socketUrl("sdk"))
-        AuthSignInWithCredentials(rig.domain, rig.socketConnect, rig.httpAddress).execute("alice", "alice-password", "acme", rig.cp).blockingAwait()
+        rig.signIn()
         rig.storeIdToken()
         AuthNetworkGet(rig.domain).execute(rig.cp, "eyJhbGciOiJub25lIn0.eyJzdWIiOiJ1MSJ9.stand-in").blockingGet()
 

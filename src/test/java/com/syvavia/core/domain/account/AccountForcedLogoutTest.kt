@@ -5,7 +5,6 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.syvavia.common.api.Logger
 import com.syvavia.core.AuthRig
-import com.syvavia.core.domain.auth.signin.AuthSignInWithCredentials
 import com.syvavia.core.model.account.AccountLiveEvent
 import com.syvavia.core.model.account.AccountRemote
 import com.syvavia.core.model.account.AccountRepository
@@ -29,8 +28,7 @@ class AccountForcedLogoutTest {
 
     @Test
     fun aUserLogoutEventLogsThisDeviceOutUnlessItIsExcluded() {
-        AuthSignInWithCredentials(rig.domain, rig.socketConnect, rig.httpAddress)
-            .execute("alice", "alice-password", "acme", rig.cp).blockingAwait()
+        rig.signIn()
         rig.waitUntil { rig.server.connections.any { it.session.has("user") } }
         val main = Room.inMemoryDatabaseBuilder(rig.app, RoomDBProduct::class.java).allowMainThreadQueries().build()
         val repository = AccountRepository(main.account(), main, AccountRemote(), AccountLiveEvent())
