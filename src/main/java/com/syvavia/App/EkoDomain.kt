@@ -53,17 +53,19 @@ import com.syvavia.eko.Utils.NetUtil
  */
 class EkoDomain(app: Application) {
 
-    private val auth: AuthDomain
+    internal val auth: AuthDomain
 
     init {
         val cp = EkoClientProperties()
         val okHttp = NetUtil.getOkHttpClient()
         val token = AuthTokenScope()
+        val tokenDatabase = token.database(app)
+        val tokenHttp = token.http(cp, okHttp)
         val amitySCToken = AuthAmitySCTokenScope()
         val network = AuthNetworkScope()
         auth = AuthDomain(
-            AuthTokenRepository(token.database(app), token.engine(app), token.http(cp, okHttp), token.event(),
-                token.preferences(app), token.freshTokenMulti(token.database(app), token.http(cp, okHttp))),
+            AuthTokenRepository(tokenDatabase, token.engine(app), tokenHttp, token.event(),
+                token.preferences(app), token.freshTokenMulti(tokenDatabase, tokenHttp)),
             AuthDomainRepository(AuthDomainScope().database(app)),
             AuthRegionRepository(AuthRegionScope().database(app)),
             AuthGlobalRepository(AuthGlobalScope().database(app)),
@@ -72,12 +74,11 @@ class EkoDomain(app: Application) {
             AuthNetworkRepository(network.database(app), network.http(cp, okHttp)))
     }
 
-    private val httpAddress = HttpAddress(auth)
-    private val tokenFresh = AuthTokenFresh(httpAddress, auth)
-    private val socketConnect = SocketScope().let { socket ->
-        SocketConnect(AuthIsAuthenticated(auth), SocketDomain(SocketRepository(socket.remote(), socket.event(app), socket.preferences(app))),
-            tokenFresh, SocketAddress(auth))
+    internal val httpAddress = HttpAddress(auth)
+    internal val socketDomain = SocketScope().let { socket ->
+        SocketDomain(SocketRepository(socket.remote(), socket.event(app), socket.preferences(app)))
     }
+    internal val socketConnect = SocketConnect(AuthIsAuthenticated(auth), socketDomain, AuthTokenFresh(httpAddress, auth), SocketAddress(auth))
 
     val erase = DataErase(RoomAuthProvider.provide(app))
     val startupParamsSync = AuthStartupParamsSync(auth)
@@ -88,12 +89,14 @@ class EkoDomain(app: Application) {
     val signInWithSSO = AuthSignInWithSSO(auth, socketConnect, httpAddress)
     val idTokenUpdate = AuthIdTokenUpdate(auth)
     val amitySCTokenClear = AuthAmitySCTokenClear(auth)
-    val amitySCTokenFresh = AuthAmitySCTokenFresh(httpAddress, tokenFresh, auth)
+    val amitySCTokenFresh = AuthAmitySCTokenFresh(httpAddress, auth)
     val externalPhoneUpdate = ExternalPhoneUpdate(app)
 
     /** A user.logout of the backend for this device, over the app's main database. */
-    val forcedLogout = Room.databaseBuilder(app, RoomDBProduct::class.java, app.packageName + "_db").build().let { db ->
-        AccountDomain(AccountRepository(db.account(), db, AccountRemote(), AccountLiveEvent()))
-            .let { AccountForcedLogout(it, AccountLogout(it)) }
+    val forcedLogout by lazy {
+        Room.databaseBuilder(app, RoomDBProduct::class.java, app.packageName + "_db").build().let { db ->
+            AccountDomain(AccountRepository(db.account(), db, AccountRemote(), AccountLiveEvent()))
+                .let { AccountForcedLogout(it, AccountLogout(it)) }
+        }
     }
 }
