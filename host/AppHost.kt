@@ -168,7 +168,7 @@ class Device(val server: StandInServer = StandInServer().start()) {
     }
 
     fun close() {
-        screens.reversed().forEach { it.controller.pause().stop().destroy() }
+        endScreens()
         RxJavaPlugins.setScheduleHandler(null)
         server.shutdown()
     }
@@ -201,10 +201,7 @@ class Device(val server: StandInServer = StandInServer().start()) {
         val resolved = app.packageManager.resolveActivity(intent, 0)?.activityInfo
         if (resolved?.packageName == BROWSER.packageName) return browse(intent.data!!)
         val name = intent.component?.className ?: resolved?.name ?: return
-        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
-            screens.reversed().forEach { it.controller.pause().stop().destroy() }
-            screens.clear()
-        }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) endScreens()
         val existing = screens.indexOfFirst { it.controller.get().javaClass.name == name }
         if (existing >= 0 && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
             val paused = existing < screens.lastIndex
@@ -219,6 +216,12 @@ class Device(val server: StandInServer = StandInServer().start()) {
         }
         screens.lastOrNull()?.controller?.pause()
         screens += Screen(Robolectric.buildActivity(type, intent).setup(), intent, requestCode)
+    }
+
+    /** Ends every open screen, the top one first. */
+    private fun endScreens() {
+        screens.reversed().forEach { it.controller.pause().stop().destroy() }
+        screens.clear()
     }
 
     /** The browser: it loads [page] and follows its redirect, if the page answers one. */
