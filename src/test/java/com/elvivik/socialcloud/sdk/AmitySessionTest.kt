@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AmitySessionTest {
     private val server = StandInServer().start()
-    private val sessions = server.state.getAsJsonObject("social").getAsJsonObject("sessions")
+    private val sessions = server.social("sessions")
 
     @Before
     fun setUp() = AmityCoreClient.setup("key", server.url(), server.socketUrl("sdk"))

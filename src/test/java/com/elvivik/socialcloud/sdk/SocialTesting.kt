@@ -6,8 +6,8 @@ import com.google.gson.JsonParser
 import com.syvavia.standin.StandInServer
 import org.robolectric.Shadows.shadowOf
 
-/** A stand-in server with userId signed in to the SDK. */
-fun signedIn(userId: String = "u1"): StandInServer = StandInServer().start().also {
+/** A stand-in server (a fresh one by default) with userId signed in to the SDK. */
+fun signedIn(userId: String = "u1", server: StandInServer = StandInServer().start()): StandInServer = server.also {
     AmityCoreClient.setup("key", it.url(), it.socketUrl("sdk"))
     AmityCoreClient.registerDevice(userId).build().submit().blockingAwait()
 }

@@ -2,9 +2,9 @@ package com.syvavia.ekosdk.permission
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
-import com.elvivik.socialcloud.sdk.AmityCoreClient
 import com.elvivik.socialcloud.sdk.core.permission.AmityPermission
 import com.elvivik.socialcloud.sdk.core.permission.AmityPermissions
+import com.elvivik.socialcloud.sdk.signedIn
 import com.syvavia.ekosdk.internal.data.UserDatabase
 import com.syvavia.ekosdk.internal.entity.ChannelMembershipEntity
 import com.syvavia.standin.StandInServer
@@ -18,15 +18,14 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionRepositoryTest {
-    private val server = StandInServer().start()
+    private lateinit var server: StandInServer
 
     @After
     fun tearDown() = server.shutdown()
 
     @Test
     fun theStoredPermissionsOfAUserChannelAndCommunityAreReadBack() {
-        AmityCoreClient.setup("key", server.url(), server.socketUrl("sdk"))
-        AmityCoreClient.registerDevice("u1").build().submit().blockingAwait()
+        server = signedIn()
         // names the SDK does not know are left out
         Completable.fromAction {
             UserDatabase.get().channelMembershipDao().insert(listOf(ChannelMembershipEntity("c1", "u1", AmityPermissions(listOf("ADD_CHANNEL_USER", "PIN_MESSAGE")))))

@@ -1,6 +1,7 @@
 package com.syvavia.network.s
 
 import com.elvivik.socialcloud.sdk.AmityCoreClient
+import com.elvivik.socialcloud.sdk.social
 import com.elvivik.socialcloud.uikit.AmityUIKitClient
 import com.elvivik.socialcloud.uikit.feed.settings.AmityPostSharingSettings
 import com.google.gson.JsonObject
@@ -59,7 +60,7 @@ class RxSocketSystemDataProcessorTest {
         assertTrue(EkoConfig().getFeatureConfig(EkoFeature.SHARE_OUT).isEnabled(false))
         assertEquals("1001", rig.app.getSharedPreferences("external_phone", 0).getString("u1", null))
         // The SDK's device is registered under the user's full name, and posts are not shared.
-        assertEquals("Alice Smith", rig.server.state.getAsJsonObject("social").getAsJsonObject("users").getAsJsonObject("u1")["displayName"].asString)
+        assertEquals("Alice Smith", rig.server.social("users").getAsJsonObject("u1")["displayName"].asString)
         assertTrue(AmityUIKitClient.getSocialUISettings().postSharingSettings.myFeedPostSharingTarget.isEmpty())
     }
 

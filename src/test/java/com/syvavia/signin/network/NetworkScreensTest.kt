@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import co.elvivik.publicchat.uikit.presentation.auth.MainFragment
 import com.elvivik.socialcloud.sdk.AmityCoreClient
+import com.elvivik.socialcloud.sdk.signedIn
 import com.google.gson.JsonObject
 import com.syvavia.core.AuthRig
 import com.syvavia.core.domain.auth.network.AuthNetworkGet
@@ -93,8 +94,7 @@ class NetworkScreensTest {
 
     @Test
     fun withoutAnIdTokenThePublicNetworkSignsOutOfTheChat() {
-        AmityCoreClient.setup("key", rig.server.url(), rig.server.socketUrl("sdk"))
-        AmityCoreClient.registerDevice("u2").build().submit().blockingAwait()
+        signedIn("u2", rig.server)
 
         device.open(PublicNetworkIntent(rig.app)).settle { AmityCoreClient.getUserId().isEmpty() }
         assertEquals("", AmityCoreClient.getUserId())

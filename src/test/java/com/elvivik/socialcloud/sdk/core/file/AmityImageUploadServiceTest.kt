@@ -2,6 +2,7 @@ package com.elvivik.socialcloud.sdk.core.file
 
 import android.net.Uri
 import com.elvivik.socialcloud.sdk.AmityCoreClient
+import com.elvivik.socialcloud.sdk.signedIn
 import com.syvavia.ekosdk.internal.data.UserDatabase
 import com.syvavia.standin.StandInServer
 import io.reactivex.Maybe
@@ -22,14 +23,13 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AmityImageUploadServiceTest {
-    private val server = StandInServer().start()
+    private lateinit var server: StandInServer
     private val image = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
 
     @Before
     fun setUp() {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        AmityCoreClient.setup("key", server.url(), server.socketUrl("sdk"))
-        AmityCoreClient.registerDevice("u1").build().submit().blockingAwait()
+        server = signedIn()
     }
 
     @After
