@@ -245,7 +245,8 @@ class Device(val server: StandInServer = StandInServer().start()) {
         }
     }
 
-    private fun views(view: View): List<View> = when {
+    /** The views shown under [view], the leaves of its tree in order. */
+    internal fun views(view: View): List<View> = when {
         !view.isShown -> emptyList()
         view is ViewGroup -> (0 until view.childCount).flatMap { views(view.getChildAt(it)) }
         else -> listOf(view)

@@ -43,10 +43,7 @@ class HomeActivity2Test {
 
     private fun badgeShown() = device.view<View>("home_checkin_badge").visibility == View.VISIBLE
 
-    private fun texts(view: View): List<String> = views(view).mapNotNull { (it as? TextView)?.text?.toString() }
-
-    private fun views(view: View): List<View> =
-        if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
+    private fun texts(view: View): List<String> = device.views(view).mapNotNull { (it as? TextView)?.text?.toString() }
 
     @Test
     fun homeSyncsCheckInSettingsItsBadgeFollowsTheServerAndTheToolbarOpensTheNetworks() {

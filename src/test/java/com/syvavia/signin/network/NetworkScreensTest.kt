@@ -3,7 +3,6 @@ package com.syvavia.signin.network
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import co.elvivik.publicchat.uikit.presentation.auth.MainFragment
@@ -44,10 +43,8 @@ class NetworkScreensTest {
     private fun text(id: String) = device.view<TextView>(id).text.toString()
 
     /** The titles of the open sheet's rows. */
-    private fun rows(view: View = ShadowDialog.getLatestDialog().window!!.decorView): List<TextView> = when (view) {
-        is ViewGroup -> (0 until view.childCount).flatMap { rows(view.getChildAt(it)) }
-        else -> listOfNotNull((view as? TextView)?.takeIf { it.id == R.id.view_holder_easy_bottom_sheet_title_text_view })
-    }
+    private fun rows(): List<TextView> = device.views(ShadowDialog.getLatestDialog().window!!.decorView)
+        .filterIsInstance<TextView>().filter { it.id == R.id.view_holder_easy_bottom_sheet_title_text_view }
 
     @Test
     fun theNetworkListShowsBothRowsItsButtonsStartTheirScreensAndLogoutReturnsOk() {
