@@ -1,13 +1,12 @@
 package com.elvivik.socialcloud.sdk.social
 
-import android.net.Uri
 import com.elvivik.socialcloud.sdk.core.AmityFile
 import com.elvivik.socialcloud.sdk.core.AmityVideo
 import com.elvivik.socialcloud.sdk.core.error.AmityException
 import com.elvivik.socialcloud.sdk.core.file.AmityImage
-import com.elvivik.socialcloud.sdk.core.file.AmityImageUploadService
 import com.elvivik.socialcloud.sdk.core.file.AmityUploadResult
 import com.elvivik.socialcloud.sdk.signedIn
+import com.elvivik.socialcloud.sdk.upload
 import com.elvivik.socialcloud.sdk.social.feed.AmityPost
 import com.elvivik.socialcloud.sdk.social.feed.AmityPost.TargetType.COMMUNITY
 import com.elvivik.socialcloud.sdk.social.feed.AmityPost.TargetType.USER
@@ -41,10 +40,9 @@ class AmityPostCreateTest {
         server.shutdown()
     }
 
-    private fun upload(): AmityImage {
+    private fun uploadedImage(): AmityImage {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "trail.png").apply { writeBytes(ByteArray(100)) }
-        val results = AmityImageUploadService.Builder().fileUri(Uri.fromFile(file)).build().makeUploadServiceRequest().toList().blockingGet()
-        return (results.last() as AmityUploadResult.COMPLETE).file
+        return (upload(file).last() as AmityUploadResult.COMPLETE).file
     }
 
     @Test
@@ -56,7 +54,7 @@ class AmityPostCreateTest {
         assertEquals("Ben", (text.getTarget() as AmityPost.Target.USER).user!!.displayName)
         assertEquals("Ann", text.getPostedUser()!!.displayName)
 
-        val image = upload()
+        val image = uploadedImage()
         val imagePost = posts.createPost(COMMUNITY, "k1").image(image).text("Trail").build().post().blockingGet()
         assertEquals("Hikers", (imagePost.getTarget() as AmityPost.Target.COMMUNITY).community!!.displayName)
         assertEquals("Trail", (imagePost.getData() as AmityPost.Data.TEXT).text)

@@ -1,8 +1,8 @@
 package com.elvivik.socialcloud.sdk.core.file
 
-import android.net.Uri
 import com.elvivik.socialcloud.sdk.AmityCoreClient
 import com.elvivik.socialcloud.sdk.signedIn
+import com.elvivik.socialcloud.sdk.upload
 import com.syvavia.ekosdk.internal.data.UserDatabase
 import com.syvavia.standin.StandInServer
 import io.reactivex.Maybe
@@ -38,15 +38,12 @@ class AmityImageUploadServiceTest {
         server.shutdown()
     }
 
-    private fun upload() = AmityImageUploadService.Builder().fileUri(Uri.fromFile(image)).build()
-        .makeUploadServiceRequest().toList().blockingGet()
-
     @Test
     fun anImageUploadsWithProgressThenTheStoredImage() {
         val bytes = ByteArray(20000) { it.toByte() }
         image.writeBytes(bytes)
 
-        val results = upload()
+        val results = upload(image)
 
         assertTrue(results.size > 1 && results.dropLast(1).all { it is AmityUploadResult.PROGRESS })
         val uploaded = (results.last() as AmityUploadResult.COMPLETE).file
@@ -59,7 +56,7 @@ class AmityImageUploadServiceTest {
 
     @Test
     fun aMissingFileGivesAnErrorResult() {
-        val results = upload()
+        val results = upload(image)
 
         assertTrue((results.single() as AmityUploadResult.ERROR).error.message!!.contains("photo.png"))
     }
@@ -69,6 +66,6 @@ class AmityImageUploadServiceTest {
         AmityCoreClient.unregisterDevice().blockingAwait()
         image.writeBytes(ByteArray(10))
 
-        assertEquals(401, (upload().last() as AmityUploadResult.ERROR).error.code)
+        assertEquals(401, (upload(image).last() as AmityUploadResult.ERROR).error.code)
     }
 }
