@@ -8,6 +8,7 @@ import com.syvavia.core.domain.auth.idtoken.AuthIdTokenUpdate
 import com.syvavia.core.domain.auth.network.AuthNetworkGet
 import com.syvavia.core.model.auth.network.AuthNetwork
 import com.syvavia.core.service.room.auth.RoomAuthProvider
+import com.syvavia.core.service.room.auth.rows
 import com.syvavia.jitsi.di.IdTokenDomain
 import net.openid.appauth.AppAuthConfiguration
 import net.openid.appauth.AuthState
@@ -65,8 +66,7 @@ class NetworkViewModelTest {
         assertEquals("Alice", stored.user?.firstname)
         assertEquals(rig.server.state.getAsJsonObject("auth").getAsJsonArray("users")[0].asJsonObject["registrationToken"].asString,
             stored.registrationToken)
-        val rows = RoomAuthProvider.provide(rig.app).query("SELECT _id FROM AuthNetwork ORDER BY _id", null)
-        assertEquals(listOf("n1", "n2", "n3"), generateSequence { if (rows.moveToNext()) rows.getString(0) else null }.toList())
+        assertEquals(listOf(listOf("n1"), listOf("n2"), listOf("n3")), rows(RoomAuthProvider.provide(rig.app), "SELECT _id FROM AuthNetwork ORDER BY _id"))
 
         val limits = mutableListOf<Boolean>()
         viewModel.checkNetworkLimit(networks) { limits += it }

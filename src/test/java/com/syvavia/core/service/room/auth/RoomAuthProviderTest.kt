@@ -10,14 +10,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/** The rows that [sql] reads from [database], each a list of its columns' strings. */
+internal fun rows(database: RoomAuthProduct, sql: String) = database.query(sql, null).use { cursor ->
+    generateSequence { if (cursor.moveToNext()) (0 until cursor.columnCount).map { cursor.getString(it) } else null }.toList()
+}
+
 @RunWith(RobolectricTestRunner::class)
 class RoomAuthProviderTest {
     @get:Rule
     val rig = AuthRig()
-
-    private fun rows(database: RoomAuthProduct, sql: String) = database.query(sql, null).use { cursor ->
-        generateSequence { if (cursor.moveToNext()) (0 until cursor.columnCount).map { cursor.getString(it) } else null }.toList()
-    }
 
     @Test
     fun opensAtVersion10AndEraseEmptiesIt() {
