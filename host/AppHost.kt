@@ -162,10 +162,12 @@ class Device(val server: StandInServer = StandInServer().start()) {
 
     fun report(step: String): String = buildString {
         append("== ").append(step).append('\n')
-        started.forEach { append("started: ").append(describe(it)).append('\n') }
-        started.clear()
+        takeStarted().forEach { append("started: ").append(describe(it)).append('\n') }
         append(describe())
     }
+
+    /** The intents started since the last call (or report), which it then forgets. */
+    fun takeStarted(): List<Intent> = started.toList().also { started.clear() }
 
     fun close() {
         endScreens()

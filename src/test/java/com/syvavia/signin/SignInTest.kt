@@ -30,7 +30,7 @@ class SignInTest {
     @After
     fun closeScreens() = device.close()
 
-    private fun started() = device.started.map { it.component?.className ?: it.action }.also { device.started.clear() }
+    private fun started() = device.takeStarted().map { it.component?.className ?: it.action }
 
     @Test
     fun theButtonsFollowTheStoredConfigAndTheRegion() {

@@ -26,8 +26,8 @@ class SignInAutoTest {
     private fun withCode(query: String) = Intent(rig.app, SignInAutoActivity::class.java).setData(Uri.parse("eko://signin?$query"))
 
     /** The screens that auto sign-in with [intent] goes on to. */
-    private fun next(intent: Intent) = device.open(intent).settle { device.started.isNotEmpty() }.started
-        .map { it.component!!.className }.also { device.started.clear() }
+    private fun next(intent: Intent) = device.open(intent).settle { device.started.isNotEmpty() }.takeStarted()
+        .map { it.component!!.className }
 
     @Test
     fun eachWaySignsInThenGoesOnToHomeLegalAgreementOrUpdateConfig() {
