@@ -162,13 +162,15 @@ class Device(val server: StandInServer = StandInServer().start()) {
 
     fun report(step: String): String = buildString {
         append("== ").append(step).append('\n')
-        started.forEach { append("started: ").append(describe(it)).append('\n') }
-        started.clear()
+        takeStarted().forEach { append("started: ").append(describe(it)).append('\n') }
         append(describe())
     }
 
+    /** The intents started since the last call (or report), which it then forgets. */
+    fun takeStarted(): List<Intent> = started.toList().also { started.clear() }
+
     fun close() {
-        screens.reversed().forEach { it.controller.pause().stop().destroy() }
+        endScreens()
         RxJavaPlugins.setScheduleHandler(null)
         server.shutdown()
     }
@@ -201,10 +203,7 @@ class Device(val server: StandInServer = StandInServer().start()) {
         val resolved = app.packageManager.resolveActivity(intent, 0)?.activityInfo
         if (resolved?.packageName == BROWSER.packageName) return browse(intent.data!!)
         val name = intent.component?.className ?: resolved?.name ?: return
-        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
-            screens.reversed().forEach { it.controller.pause().stop().destroy() }
-            screens.clear()
-        }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) endScreens()
         val existing = screens.indexOfFirst { it.controller.get().javaClass.name == name }
         if (existing >= 0 && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
             val paused = existing < screens.lastIndex
@@ -219,6 +218,12 @@ class Device(val server: StandInServer = StandInServer().start()) {
         }
         screens.lastOrNull()?.controller?.pause()
         screens += Screen(Robolectric.buildActivity(type, intent).setup(), intent, requestCode)
+    }
+
+    /** Ends every open screen, the top one first. */
+    private fun endScreens() {
+        screens.reversed().forEach { it.controller.pause().stop().destroy() }
+        screens.clear()
     }
 
     /** The browser: it loads [page] and follows its redirect, if the page answers one. */
@@ -242,7 +247,8 @@ class Device(val server: StandInServer = StandInServer().start()) {
         }
     }
 
-    private fun views(view: View): List<View> = when {
+    /** The views shown under [view], the leaves of its tree in order. */
+    internal fun views(view: View): List<View> = when {
         !view.isShown -> emptyList()
         view is ViewGroup -> (0 until view.childCount).flatMap { views(view.getChildAt(it)) }
         else -> listOf(view)

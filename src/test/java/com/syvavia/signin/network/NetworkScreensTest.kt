@@ -3,11 +3,11 @@ package com.syvavia.signin.network
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import co.elvivik.publicchat.uikit.presentation.auth.MainFragment
 import com.elvivik.socialcloud.sdk.AmityCoreClient
+import com.elvivik.socialcloud.sdk.signedIn
 import com.google.gson.JsonObject
 import com.syvavia.core.AuthRig
 import com.syvavia.core.domain.auth.network.AuthNetworkGet
@@ -42,10 +42,8 @@ class NetworkScreensTest {
     private fun text(id: String) = device.view<TextView>(id).text.toString()
 
     /** The titles of the open sheet's rows. */
-    private fun rows(view: View = ShadowDialog.getLatestDialog().window!!.decorView): List<TextView> = when (view) {
-        is ViewGroup -> (0 until view.childCount).flatMap { rows(view.getChildAt(it)) }
-        else -> listOfNotNull((view as? TextView)?.takeIf { it.id == R.id.view_holder_easy_bottom_sheet_title_text_view })
-    }
+    private fun rows(): List<TextView> = device.views(ShadowDialog.getLatestDialog().window!!.decorView)
+        .filterIsInstance<TextView>().filter { it.id == R.id.view_holder_easy_bottom_sheet_title_text_view }
 
     @Test
     fun theNetworkListShowsBothRowsItsButtonsStartTheirScreensAndLogoutReturnsOk() {
@@ -92,8 +90,7 @@ class NetworkScreensTest {
 
     @Test
     fun withoutAnIdTokenThePublicNetworkSignsOutOfTheChat() {
-        AmityCoreClient.setup("key", rig.server.url(), rig.server.socketUrl("sdk"))
-        AmityCoreClient.registerDevice("u2").build().submit().blockingAwait()
+        signedIn("u2", rig.server)
 
         device.open(PublicNetworkIntent(rig.app)).settle { AmityCoreClient.getUserId().isEmpty() }
         assertEquals("", AmityCoreClient.getUserId())
