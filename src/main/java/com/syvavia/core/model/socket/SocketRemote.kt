@@ -68,7 +68,11 @@ object SocketRemote {
 
     private class Listener(private val opening: CompletableEmitter) : WebSocketListener() {
 
-        override fun onOpen(webSocket: WebSocket, response: Response) = opening.onComplete()
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            // A call may follow the open before connect() has stored this socket.
+            if (socket == null) socket = webSocket
+            opening.onComplete()
+        }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
             val frame = JsonParser.parseString(text).asJsonObject
