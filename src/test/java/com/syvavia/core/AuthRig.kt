@@ -41,8 +41,7 @@ class AuthRig : ExternalResource() {
         LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }.set(RxSocketFirstMessageProcessedLiveData,
             LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
         RxSocketFirstMessageProcessedLiveData.value = null
-        (Realm::class.java.getDeclaredField("STORES").apply { isAccessible = true }.get(null) as MutableMap<*, *>)
-            .remove(RealmEncryption.realmFile(app).get())
+        emptyRealm()
         server = StandInServer().start()
         EkoClientProperties.httpEndpoint = server.url().trimEnd('/')
         cp = EkoClientProperties()
@@ -86,4 +85,10 @@ fun waitUntil(done: () -> Boolean) {
         Thread.sleep(10)
     }
     assertTrue(done())
+}
+
+/** Forgets the app's Realm store, which the stand-in keeps for the process: a test starts without the last test's rows. */
+fun emptyRealm() {
+    (Realm::class.java.getDeclaredField("STORES").apply { isAccessible = true }.get(null) as MutableMap<*, *>)
+        .remove(RealmEncryption.realmFile(RuntimeEnvironment.getApplication()).get())
 }

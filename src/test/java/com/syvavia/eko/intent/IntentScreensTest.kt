@@ -12,6 +12,7 @@ import com.syvavia.Models.GroupDB
 import com.syvavia.Models.ThreadDB
 import com.syvavia.Models.UserDB
 import com.syvavia.common.intent.OpenSecureWebView
+import com.syvavia.core.emptyRealm
 import com.syvavia.core.model.auth.AuthToken
 import com.syvavia.core.model.auth.token.AuthTokenScope
 import com.syvavia.data.preferences.EkoSharedPreferences
@@ -37,11 +38,11 @@ import org.robolectric.Shadows.shadowOf
 class IntentScreensTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** Four stored users, u1 signed in; group g9 ("Ops") with an archived and a live thread, and an archived thread of g8. */
+    /** Only four stored users, u1 signed in; group g9 ("Ops") with an archived and a live thread, and an archived thread of g8. */
     @Before
     fun stored() {
+        emptyRealm()
         RealmUtil.executeTransaction(RealmLogger.getConfig()) { realm ->
-            realm.delete(UserDB::class.java)
             listOf("u1" to "Me", "u2" to "Ann", "u3" to "Bob", "u4" to "Cy").forEach { (id, name) ->
                 realm.createOrUpdateObjectFromJson(UserDB::class.java, JSONObject("""{"_id":"$id","firstname":"$name","lastname":"Lee"}"""))
             }

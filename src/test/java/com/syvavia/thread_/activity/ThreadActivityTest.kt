@@ -16,6 +16,7 @@ import com.syvavia.Models.GroupType
 import com.syvavia.Models.ThreadDB
 import com.syvavia.NewGroup.GroupTaskAssigneeChooserActivity
 import com.syvavia.core.model.socket.SocketRemote
+import com.syvavia.core.emptyRealm
 import com.syvavia.core.waitUntil
 import com.syvavia.eko.R
 import com.syvavia.eko.Utils.RealmUtil
@@ -42,9 +43,10 @@ class ThreadActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = StandInServer().start()
 
-    /** The group and its two threads in the local store, and the app socket open as u1. */
+    /** The group and its two threads alone in the local store, and the app socket open as u1. */
     @Before
     fun signedInWithAThread() {
+        emptyRealm()
         RealmUtil.executeTransaction(RealmLogger.getConfig()) { realm ->
             realm.insertOrUpdate(Gson().fromJson("""{"_id":"g1","name":"Design","type":"groupChat","memberCount":3}""", GroupDB::class.java))
             realm.insertOrUpdate(Gson().fromJson("""{"_id":"t1","groupId":"g1","title":"General"}""", ThreadDB::class.java))
