@@ -15,8 +15,8 @@ import com.syvavia.Models.GroupDB
 import com.syvavia.Models.GroupType
 import com.syvavia.Models.ThreadDB
 import com.syvavia.NewGroup.GroupTaskAssigneeChooserActivity
-import com.syvavia.core.model.socket.SocketRemote
 import com.syvavia.core.emptyRealm
+import com.syvavia.core.model.socket.SocketRemote
 import com.syvavia.core.waitUntil
 import com.syvavia.eko.R
 import com.syvavia.eko.Utils.RealmUtil
