@@ -1,7 +1,7 @@
 /*
  * STAND-IN SERVER, the app backend's chat part (stubs/): on the app socket, a thread's messages
- * (message.list), a thread read by the signed-in user (thread.read) and messages forwarded to another
- * thread (message.forward). Messages and reads live in the "chat" section of the state.
+ * (message.list), a thread read by the signed-in user (thread.read), messages forwarded to another
+ * thread (message.forward) and a text sent to a thread (message.create). Messages and reads live in the "chat" section of the state.
  */
 package com.syvavia.standin
 
@@ -40,5 +40,15 @@ fun installChat(server: StandInServer) {
         }
         copies.forEach(messages::add)
         messagesOf(copies)
+    }
+
+    // The text is added to the thread as the user's.
+    server.socket("", "message.create") { call ->
+        val message = JsonObject().apply {
+            addProperty("_id", UUID.randomUUID().toString()); add("threadId", call.params["threadId"])
+            addProperty("userId", call.user()); add("data", call.params["data"])
+        }
+        messages.add(message)
+        messagesOf(listOf(message))
     }
 }

@@ -6,5 +6,6 @@ import com.syvavia.service.socket.model.SocketAction
 enum class ChatEndpoint(override val endpoint: String) : SocketAction {
     MESSAGE_LIST("message.list"),
     THREAD_READ("thread.read"),
-    MESSAGE_FORWARD("message.forward")
+    MESSAGE_FORWARD("message.forward"),
+    MESSAGE_CREATE("message.create")
 }

@@ -49,6 +49,7 @@ public class ChatRoom extends RecyclerView {
     private MessageForwardingListener forwardingListener;
     private Consumer<MessageDB> turnIntoTaskListener;
     private boolean forwarding;
+    private String groupId;
     private String threadId;
 
     public ChatRoom(Context context, AttributeSet attrs) {
@@ -76,12 +77,32 @@ public class ChatRoom extends RecyclerView {
      * Shows the thread's messages kept locally, then stores those the server has and shows them.
      */
     public void subscribe(String groupId, String tid) {
+        this.groupId = groupId;
         threadId = tid;
         showStored();
+        callAndShow(ChatEndpoint.MESSAGE_LIST, new JsonObject());
+    }
+
+    /**
+     * Sends a text to the thread, then shows it as the server stored it.
+     */
+    public void send(String text) {
         JsonObject params = new JsonObject();
+        params.addProperty("data", text);
+        callAndShow(ChatEndpoint.MESSAGE_CREATE, params);
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    /**
+     * Makes the thread's call, stores the messages that it answers and shows the thread's.
+     */
+    private void callAndShow(ChatEndpoint endpoint, JsonObject params) {
         params.addProperty("groupId", groupId);
-        params.addProperty("threadId", tid);
-        disposables.add(SocketRemote.INSTANCE.call(ChatEndpoint.MESSAGE_LIST, params)
+        params.addProperty("threadId", threadId);
+        disposables.add(SocketRemote.INSTANCE.call(endpoint, params)
                 .doOnSuccess(result -> RealmUtil.executeTransaction(RealmLogger.getConfig(), realm -> {
                     for (JsonElement message : result.getAsJsonObject().getAsJsonArray("messages")) {
                         realm.insertOrUpdate(GSON.fromJson(message, MessageDB.class));
@@ -89,7 +110,7 @@ public class ChatRoom extends RecyclerView {
                 }))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> showStored(), e -> Timber.e(e, "message.list")));
+                .subscribe(result -> showStored(), e -> Timber.e(e, endpoint.getEndpoint())));
     }
 
     /**

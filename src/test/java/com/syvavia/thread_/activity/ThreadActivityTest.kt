@@ -8,6 +8,8 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.RuntimeEnvironment
+import com.github.clans.fab.FloatingActionButton
+import com.github.clans.fab.FloatingActionMenu
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.syvavia.App.RealmLogger
@@ -20,6 +22,7 @@ import com.syvavia.core.model.socket.SocketRemote
 import com.syvavia.core.waitUntil
 import com.syvavia.eko.R
 import com.syvavia.eko.Utils.RealmUtil
+import com.syvavia.eko.intent.OpenTaskGroupAssigneeChooserIntent
 import com.syvavia.eko.intent.OpenThreadIntent
 import com.syvavia.messageforwarding.MessageForwardingActivity
 import com.syvavia.messageforwarding.intent.MessageForwardingIntent
@@ -131,6 +134,31 @@ class ThreadActivityTest {
         val error = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.tasks_please_enter_task_title), error.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals(null, screen.nextStartedActivityForResult)
+    }
+
+    @Test
+    fun theSendButtonSendsTheTextAndItsTaskButtonMakesTheTextATasksTitle() {
+        val fragment = open(OpenThreadIntent(app, GroupType.GROUP_CHAT).withId("t1"))
+        val menu = fragment.sendFab!!.findViewById<FloatingActionMenu>(R.id.menu)
+        val button = (0 until menu.childCount).map(menu::getChildAt).first { it is FloatingActionButton && it.id == View.NO_ID }
+        fragment.compose.messageEditText.setText("Hi")
+        button.performClick()
+        waitUntil { fragment.chatRoom.adapter!!.itemCount == 4 }
+        assertEquals("Hi", row(fragment, 3).text.toString())
+        assertEquals("", fragment.compose.messageEditText.text.toString())
+        val sent = server.state["chat"].asJsonObject["messages"].asJsonArray.last().asJsonObject
+        assertEquals(listOf("t1", "u1", "Hi"), listOf("threadId", "userId", "data").map { sent[it].asString })
+
+        // A long press opens the menu, whose task button opens the group's assignee chooser with the text as title.
+        fragment.compose.messageEditText.setText("Call the client")
+        button.performLongClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(menu.isOpened)
+        fragment.sendFab!!.findViewById<View>(R.id.send_task_fab).performClick()
+        val chooser = shadowOf(fragment.requireActivity()).nextStartedActivityForResult
+        assertEquals(30, chooser.requestCode)
+        assertEquals(listOf("g1", "Call the client"), listOf(OpenTaskGroupAssigneeChooserIntent.getGroupId(chooser.intent),
+            OpenTaskGroupAssigneeChooserIntent.getTaskTitle(chooser.intent)))
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.syvavia.eko.R;
+
 /**
  * The bar under a chat where a message is typed.
  */
@@ -14,6 +16,7 @@ public class ComposeView extends LinearLayout {
     public ComposeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         messageEditText = new EditText(context);
+        messageEditText.setId(R.id.compose_message_edit_text);
         addView(messageEditText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
     }
 
