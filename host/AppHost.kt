@@ -7,8 +7,10 @@
  * the app opens and follows the page's redirect back into the app.
  *
  * -Dhost="STEP STEP ...", first what opens:  open:<activity class>  data:<uri>  extra:<name>=<value>
- * then:  type:<view id>=<text>  click:<view id>  item:<text of a list row>  dialog:<button text>  back
- *        push:<event>[=<json data>] (the server pushes the event to the app's socket)
+ * then:  type:<view id>=<text>  click:<view id>  item:<text of a list row>  dialog:<text in a dialog>
+ *        long:<text> (a long press)  back  push:<event>[=<json data>] (the server pushes the event to the app's socket)
+ *        open:<activity class> with its data: and extra: steps (started from the screen on top)
+ * %20 in a step is a space; an extra true or false is a boolean.
  */
 package host
 
@@ -41,6 +43,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,16 +51,21 @@ class AppHost {
 
     @Test
     fun run() {
-        val steps = System.getProperty("host", "").split(Regex("\\s+")).filter { it.isNotEmpty() }
-        val opening = steps.takeWhile { it.startsWith("open:") || it.startsWith("data:") || it.startsWith("extra:") }
+        // Each step with the data: and extra: steps that follow it, which are the intent's of an open: or the launcher.
+        val steps = mutableListOf<MutableList<String>>()
+        for (step in System.getProperty("host", "").split(Regex("\\s+")).filter { it.isNotEmpty() }) {
+            if (steps.isEmpty() || !(step.startsWith("data:") || step.startsWith("extra:"))) steps += mutableListOf<String>()
+            steps.last() += step.replace("%20", " ")
+        }
+        val opening = steps.firstOrNull()?.takeIf { it[0].startsWith("open:") || it[0].startsWith("data:") || it[0].startsWith("extra:") }
         val device = Device()
         AmityCoreClient.endpoints = device.server.url() to device.server.socketUrl("sdk")
         try {
-            device.open(opening)
-            println(device.report(opening.joinToString(" ").ifEmpty { "launcher" }))
-            for (step in steps.drop(opening.size)) {
-                device.perform(step)
-                println(device.report(step))
+            device.open(opening ?: emptyList())
+            println(device.report(opening?.joinToString(" ") ?: "launcher"))
+            for (step in steps.drop(if (opening == null) 0 else 1)) {
+                device.perform(step[0], *step.drop(1).toTypedArray())
+                println(device.report(step.joinToString(" ")))
             }
         } finally {
             device.close()
@@ -104,54 +112,73 @@ class Device(val server: StandInServer = StandInServer().start()) {
     val top: Activity get() = screens.last().controller.get()
 
     /** Opens the launcher, or the activity that [opening] names with its data and extras. */
-    fun open(opening: List<String> = emptyList()): Device {
+    fun open(opening: List<String> = emptyList()): Device = open(intent(opening))
+
+    /** The launcher's intent, or the one for the activity that [opening] names, with its data and extras. */
+    private fun intent(opening: List<String>): Intent {
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         for (part in opening) {
             val (kind, value) = part.split(":", limit = 2)
             when (kind) {
                 "open" -> intent = Intent().setClassName(app, value)
                 "data" -> intent.data = Uri.parse(value)
-                "extra" -> value.split("=", limit = 2).let { intent.putExtra(it[0], it[1]) }
+                "extra" -> value.split("=", limit = 2).let { (name, text) ->
+                    text.toBooleanStrictOrNull()?.let { intent.putExtra(name, it) } ?: intent.putExtra(name, text)
+                }
             }
         }
-        return open(intent)
+        return intent
     }
 
     fun open(intent: Intent): Device = apply { launch(intent, -1); settle() }
 
-    fun perform(step: String): Device = apply {
+    /** Performs [step]; an open: step starts its activity, with the data and extras of its [parts], from the screen on top. */
+    fun perform(step: String, vararg parts: String): Device = apply {
         val (kind, argument) = (step.split(":", limit = 2) + "").let { it[0] to it[1] }
         when (kind) {
             "type" -> argument.split("=", limit = 2).let { (id, text) -> view<TextView>(id).text = text }
-            "click" -> check(view<View>(argument).performClick()) { "$argument takes no click" }
-            "item" -> views(top.window.decorView).first { it is TextView && it.text.toString() == argument }.let { row ->
-                generateSequence(row) { it.parent as? View }.first { it.parent is AdapterView<*> }.let { item ->
-                    val list = item.parent as AdapterView<*>
-                    list.performItemClick(item, list.getPositionForView(item), 0)
-                }
-            }
+            // A finger on a view that takes no click lands on the view inside it that does.
+            "click" -> view<View>(argument).let { if (it.isClickable) it else views(it).firstOrNull(View::isClickable) ?: it }
+                .let { check(it.performClick()) { "$argument takes no click" } }
+            "item" -> tap(text(views(top.window.decorView), argument))
+            "dialog" -> tap(text(dialogs().flatMap { views(it.window!!.decorView) }, argument))
+            "long" -> generateSequence(text(views(top.window.decorView), argument)) { it.parent as? View }
+                .first(View::isLongClickable).performLongClick()
+            "open" -> top.startActivity(intent(listOf(step) + parts))
             "push" -> argument.split("=", limit = 2).let { server.push("", it[0], JsonParser.parseString(it.getOrElse(1) { "{}" })) }
-            "dialog" -> dialogs().flatMap { views(it.window!!.decorView) }
-                .first { it is TextView && it.text.toString() == argument }.performClick()
             "back" -> top.onBackPressed()
             else -> error("unknown step $step")
         }
         settle()
     }
 
+    private fun text(views: List<View>, text: String): View =
+        views.firstOrNull { it is TextView && it.text.toString() == text } ?: error("no text \"$text\" on the screen")
+
+    /** Taps [view] as a finger does: the row that holds it, through its list, or else the nearest view that takes clicks. */
+    private fun tap(view: View) {
+        val target = generateSequence(view) { it.parent as? View }.first { it.parent is AdapterView<*> || it.isClickable }
+        val list = target.parent as? AdapterView<*>
+        if (list != null) list.performItemClick(target, list.getPositionForView(target), 0) else target.performClick()
+    }
+
     fun <T : View> view(id: String): T =
         top.findViewById(app.resources.getIdentifier(id, "id", app.packageName)) ?: error("no view $id on the screen")
 
     /**
-     * Runs the app (the main looper, started activities, finished ones) until [done] and nothing
-     * has changed, nor worked in the background, for a while.
+     * Runs the app (the main looper, whose time passes with real time, started activities, finished ones)
+     * until [done] and nothing has changed, nor worked in the background, for longer than the app's
+     * one-second polls.
      */
     fun settle(done: () -> Boolean = { true }): Device = apply {
         var last = ""
         var stableSince = System.currentTimeMillis()
+        var clock = stableSince
         val end = stableSince + 20_000
-        while (System.currentTimeMillis() < end && !(done() && System.currentTimeMillis() - stableSince > 700)) {
-            shadowOf(Looper.getMainLooper()).idle()
+        while (System.currentTimeMillis() < end && !(done() && System.currentTimeMillis() - stableSince > 1500)) {
+            val time = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(time - clock))
+            clock = time
             pump()
             val now = screens.joinToString { it.controller.get().toString() } + describe()
             if (now != last || working.get() > 0) stableSince = System.currentTimeMillis()
@@ -255,7 +282,8 @@ class Device(val server: StandInServer = StandInServer().start()) {
     }
 
     private fun describe(view: View): String {
-        val id = if (view.id == View.NO_ID) "" else try {
+        // A menu item's view has the item's id, which may be 0.
+        val id = if (view.id == View.NO_ID || view.id == 0) "" else try {
             view.resources.getResourceEntryName(view.id)
         } catch (e: Exception) {
             ""
