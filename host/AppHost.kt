@@ -289,7 +289,7 @@ class Device(val server: StandInServer = StandInServer().start()) {
             ""
         }
         val text = (view as? TextView)?.text?.toString()?.let { " \"$it\"" } ?: ""
-        return "${view.javaClass.simpleName} $id$text".replace("  ", " ")
+        return "${view.javaClass.simpleName} $id$text".replace("  ", " ").trimEnd()
     }
 
     private fun describe(intent: Intent): String = buildString {
