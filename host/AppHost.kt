@@ -7,7 +7,7 @@
  * the app opens and follows the page's redirect back into the app.
  *
  * -Dhost="STEP STEP ...", first what opens:  open:<activity class>  data:<uri>  extra:<name>=<value>
- * then:  type:<view id>=<text>  click:<view id>  item:<text of a list row>  dialog:<text in a dialog>
+ * then:  type:<view id>=<text>  click:<view id>  item:<text on the screen>  dialog:<text in a dialog> (taps its row)
  *        long:<text> (a long press)  back  push:<event>[=<json data>] (the server pushes the event to the app's socket)
  *        open:<activity class> with its data: and extra: steps (started from the screen on top)
  * %20 in a step is a space; an extra true or false is a boolean.
