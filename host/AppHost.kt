@@ -52,12 +52,13 @@ class AppHost {
     @Test
     fun run() {
         // Each step with the data: and extra: steps that follow it, which are the intent's of an open: or the launcher.
+        fun ofIntent(step: String) = step.startsWith("data:") || step.startsWith("extra:")
         val steps = mutableListOf<MutableList<String>>()
         for (step in System.getProperty("host", "").split(Regex("\\s+")).filter { it.isNotEmpty() }) {
-            if (steps.isEmpty() || !(step.startsWith("data:") || step.startsWith("extra:"))) steps += mutableListOf<String>()
+            if (steps.isEmpty() || !ofIntent(step)) steps += mutableListOf<String>()
             steps.last() += step.replace("%20", " ")
         }
-        val opening = steps.firstOrNull()?.takeIf { it[0].startsWith("open:") || it[0].startsWith("data:") || it[0].startsWith("extra:") }
+        val opening = steps.firstOrNull()?.takeIf { it[0].startsWith("open:") || ofIntent(it[0]) }
         val device = Device()
         AmityCoreClient.endpoints = device.server.url() to device.server.socketUrl("sdk")
         try {

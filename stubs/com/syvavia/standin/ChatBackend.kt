@@ -17,6 +17,11 @@ fun installChat(server: StandInServer) {
 
     fun messagesOf(found: List<JsonObject>) = JsonObject().apply { add("messages", JsonArray().apply { found.forEach(::add) }) }
 
+    /** [message] under a new id in the call's thread, as [user]'s. */
+    fun usersMessage(message: JsonObject, call: SocketCall, user: String) = message.apply {
+        addProperty("_id", UUID.randomUUID().toString()); add("threadId", call.params["threadId"]); addProperty("userId", user)
+    }
+
     server.socket("", "message.list") { call ->
         call.user()
         messagesOf(ofThread(call.params["threadId"].asString))
@@ -34,9 +39,7 @@ fun installChat(server: StandInServer) {
         val user = call.user()
         val copies = call.params["messageIds"].asJsonArray.map { id ->
             val message = messages.map { it.asJsonObject }.firstOrNull { it["_id"] == id } ?: throw StandInError(404, "no message $id")
-            message.deepCopy().apply {
-                addProperty("_id", UUID.randomUUID().toString()); add("threadId", call.params["threadId"]); addProperty("userId", user)
-            }
+            usersMessage(message.deepCopy(), call, user)
         }
         copies.forEach(messages::add)
         messagesOf(copies)
@@ -44,10 +47,7 @@ fun installChat(server: StandInServer) {
 
     // The text is added to the thread as the user's.
     server.socket("", "message.create") { call ->
-        val message = JsonObject().apply {
-            addProperty("_id", UUID.randomUUID().toString()); add("threadId", call.params["threadId"])
-            addProperty("userId", call.user()); add("data", call.params["data"])
-        }
+        val message = usersMessage(JsonObject().apply { add("data", call.params["data"]) }, call, call.user())
         messages.add(message)
         messagesOf(listOf(message))
     }
