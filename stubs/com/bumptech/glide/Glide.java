@@ -1,6 +1,6 @@
 /*
  * STAND-IN (stubs/): replaces Glide (com.github.bumptech.glide), which the registry does not serve. Only the
- * members the app calls: with(context).load(url), a crop, into(imageView).
+ * members the app calls: with(context).load(url), a crop, into(imageView), clear(imageView).
  */
 package com.bumptech.glide;
 

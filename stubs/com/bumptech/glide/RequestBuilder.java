@@ -1,7 +1,7 @@
 /*
  * STAND-IN (stubs/): Glide's RequestBuilder (see Glide.java). into() decodes the image with BitmapFactory on a
  * background thread and posts it to the view, cropped to a circle after circleCrop(); when it cannot be read, the
- * view shows the error() image, or none.
+ * view shows the error() image, or none. A later into() on the same view, or clear(view), cancels the earlier load.
  */
 package com.bumptech.glide;
 
@@ -19,12 +19,17 @@ import android.widget.ImageView;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class RequestBuilder {
 
   private static final ExecutorService LOADER = Executors.newCachedThreadPool();
+  /** The load each view waits for. */
+  static final Map<ImageView, RequestBuilder> PENDING = Collections.synchronizedMap(new WeakHashMap<>());
 
   private final Context context;
   private final String url;
@@ -59,10 +64,12 @@ public final class RequestBuilder {
 
   public void into(ImageView view) {
     if (scaleType != null) view.setScaleType(scaleType);
+    PENDING.put(view, this);
     LOADER.execute(() -> {
       Bitmap decoded = decode();
       Bitmap bitmap = decoded != null && circle ? circle(decoded) : decoded;
       view.post(() -> {
+        if (!PENDING.remove(view, this)) return;
         if (bitmap != null) view.setImageBitmap(bitmap);
         else if (errorId != 0) view.setImageResource(errorId);
         else view.setImageDrawable(null);

@@ -4,6 +4,7 @@
 package com.bumptech.glide;
 
 import android.content.Context;
+import android.widget.ImageView;
 
 public final class RequestManager {
 
@@ -16,5 +17,10 @@ public final class RequestManager {
   /** A local path, a file:, content: or android.resource: URI, or an http(s) URL. */
   public RequestBuilder load(String url) {
     return new RequestBuilder(context, url);
+  }
+
+  /** Cancels the load that view waits for, if any. */
+  public void clear(ImageView view) {
+    RequestBuilder.PENDING.remove(view);
   }
 }

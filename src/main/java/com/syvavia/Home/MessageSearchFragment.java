@@ -135,9 +135,10 @@ public class MessageSearchFragment extends EkoFragment implements AdapterView.On
         // Translucent only while the bar is empty. This also rebinds the background tap listener
         // for that state.
         setBackgroundTransparent((searchBar.getText().length() == 0));
-        // The search controller exists only between onResume and onPause. search() relies on it
-        // being set.
+        // The search controller exists only between onResume and onPause. A query restored with
+        // the view came before it, so it is searched now.
         searchController = new MessageSearchResults();
+        if (adapter.isEmpty()) search(searchBar.getText().toString());
     }
 
     @Override public void onPause() {
@@ -158,6 +159,7 @@ public class MessageSearchFragment extends EkoFragment implements AdapterView.On
             clearAdapter();
             return;
         }
+        if (searchController == null) return; // Text restored before onResume, which searches it.
         setBackgroundTransparent(false);
         progressBar.setVisibility(View.VISIBLE);
         // The callback can report more than once. Each report replaces the whole list and hides

@@ -85,6 +85,12 @@ class HomeActivity2Test {
 
         device.perform("click:backSearch")
         assertEquals(null, (device.top as HomeActivity2).supportFragmentManager.findFragmentById(com.syvavia.eko.R.id.home_search_container))
+
+        // Recreated (a rotation), the screen gets the query back and searches it again.
+        device.perform("click:home_search_button").perform("type:searchBar=plan")
+        device.top.recreate()
+        device.settle { "plan.pdf" in texts(device.top.window.decorView) }
+        assertTrue("plan.pdf" in texts(device.top.window.decorView))
     }
 
     @Test

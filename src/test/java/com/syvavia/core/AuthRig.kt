@@ -13,11 +13,13 @@ import com.syvavia.crypto.RealmEncryption
 import com.syvavia.network.s.RxSocketFirstMessageProcessedLiveData
 import com.syvavia.standin.StandInServer
 import io.reactivex.Single
+import io.reactivex.plugins.RxJavaPlugins
 import io.realm.Realm
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The app's own auth graph (its EkoDomain), against a fresh stand-in server that the endpoint setting
@@ -33,6 +35,8 @@ class AuthRig : ExternalResource() {
     val httpAddress get() = app.domain.httpAddress
     val socketDomain get() = app.domain.socketDomain
     val socketConnect get() = app.domain.socketConnect
+    /** What reached RxJava's global error handler: on a device, an error that a stream does not handle crashes the app. */
+    val unhandled = CopyOnWriteArrayList<Throwable>()
 
     override fun before() {
         app = RuntimeEnvironment.getApplication() as Eko
@@ -45,9 +49,11 @@ class AuthRig : ExternalResource() {
         server = StandInServer().start()
         EkoClientProperties.httpEndpoint = server.url().trimEnd('/')
         cp = EkoClientProperties()
+        RxJavaPlugins.setErrorHandler { unhandled += it }
     }
 
     override fun after() {
+        RxJavaPlugins.reset()
         SocketRemote.disconnect()
         server.shutdown()
         // The database is one per process; the next test opens its own file.

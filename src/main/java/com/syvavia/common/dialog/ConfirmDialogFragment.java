@@ -72,6 +72,8 @@ public class ConfirmDialogFragment extends SimpleEkoDialogFragment {
                 .setOnDismissListener(dialog -> {
                     // Closing the dialog any other way reports false. If a button has already
                     // completed the subject, this false is ignored and the button's answer stands.
+                    // DialogFragment puts its own listener in place of this one, so onDismiss
+                    // reports it.
                     confirmation.onNext(false);
                     confirmation.onCompleted();
                 })
@@ -107,6 +109,13 @@ public class ConfirmDialogFragment extends SimpleEkoDialogFragment {
             positive.setTextColor(actionColor);
             negative.setTextColor(actionColor);
         });
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        confirmation.onNext(false);
+        confirmation.onCompleted();
     }
 
     public ConfirmDialogFragment show(FragmentManager fm) {

@@ -19,7 +19,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
-import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -195,7 +194,7 @@ public class KMS {
 
   /**
    * keySize is in bits, so 256 means 32 bytes. Lookup order: cache, then the stored DEK decrypted
-   * with the KEK, then a new key that is generated and saved under did.
+   * with the KEK, then a new key that is generated and saved under did. Null on failure.
    */
   public byte[] getDek(String did, int keySize) {
     if (mKeyCache.containsKey(did)) {
@@ -235,10 +234,9 @@ public class KMS {
       }
     }
 
-    // Fall back to a prefix of the master key when the stored key can't be read
-    int keySizeInByte = keySize / 8;
-
-    return Arrays.copyOf(getMek(), keySizeInByte);
+    // No key when the stored one can't be read or a new one can't be saved, as getKek does: a
+    // stand-in key would encrypt data that later lookups could not decrypt.
+    return null;
   }
 
   private static byte[] genKey(int keySize) {

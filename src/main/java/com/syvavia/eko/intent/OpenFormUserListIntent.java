@@ -69,7 +69,8 @@ public class OpenFormUserListIntent extends EkoIntent {
      * Reads the tier already stored on this intent, so setTier must be called first, or tier 0 is
      * used. Only the excludedUsers of the first entry whose "tier" equals it are kept. For
      * example, tier 2 with [{"tier":1,...},{"tier":2,"excludedUsers":["a","b"]}] stores ["a","b"].
-     * With no match an empty list is stored.
+     * With no match, or a match without excludedUsers, an empty list is stored; entries that are
+     * not objects are skipped.
      */
     public OpenFormUserListIntent setExcludeUser(@NonNull JSONArray excludeList) {
         JSONArray excludeUser = new JSONArray();
@@ -78,12 +79,12 @@ public class OpenFormUserListIntent extends EkoIntent {
         for (int k = 0; k < excludeList.length(); k++) {
             JSONObject object = excludeList.optJSONObject(k);
             // optInt gives 0 for an entry without "tier", so such entries match tier 0.
-            if (tier == object.optInt("tier")) {
+            if (object != null && tier == object.optInt("tier")) {
                 excludeUser = object.optJSONArray("excludedUsers");
                 break;
             }
         }
-        for (int i = 0; i < excludeUser.length(); i++) {
+        for (int i = 0; excludeUser != null && i < excludeUser.length(); i++) {
             excludeArray.add(excludeUser.optString(i));
         }
         putStringArrayListExtra(EXCLUDE_USER, excludeArray);

@@ -32,13 +32,13 @@ class PermissionRepository {
     }
 
     /**
-     * valueOf looks up by constant name, so a value that differs from its constant's name makes it
-     * throw. Unmatched and null strings become null and are then dropped.
+     * Each string is matched against the permissions' values. Unmatched and null strings become
+     * null and are then dropped.
      */
     private fun mapToEkoPermissionList(permissions: AmityPermissions): List<AmityPermission?>? {
         return FluentIterable.from<String?>(permissions)
                 // Keeps only strings matching the value of a known permission
-                .transform { s: String? -> if (AmityPermission.values().any { it.value == s } && s != null) AmityPermission.valueOf(s) else null }
+                .transform { s: String? -> AmityPermission.values().firstOrNull { it.value == s } }
                 .filter(Predicates.notNull())
                 .toList()
     }

@@ -14,6 +14,7 @@ import com.syvavia.Models.UserDB
 import com.syvavia.Stream.socket.EkoSocketData
 import com.syvavia.api.EkoClientProperties
 import com.syvavia.common.json.EkoGsonProvider
+import com.syvavia.common.rx.NoAction
 import com.syvavia.config.EkoConfig
 import com.syvavia.core.model.external.phone.ExternalPhone
 import com.syvavia.contacts.model.Contacts
@@ -22,6 +23,7 @@ import com.syvavia.eko.R
 import com.syvavia.eko.Utils.ColorFilters
 import com.syvavia.eko.Utils.RealmUtil
 import com.syvavia.feature.authorized.forceupdate.ForceUpdateResult
+import com.syvavia.rx.ErrorConsumer
 import com.syvavia.suspension.SuspendedUser
 import com.syvavia.util.realm.Accounts
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -121,7 +123,7 @@ object RxSocketSystemDataProcessor {
         if (it.has(RxSocketSystemDataKey.user)) {
             val jsonObject = it.optJSONObject(RxSocketSystemDataKey.user)
             realm.createOrUpdateObjectFromJson(UserDB::class.java, jsonObject)
-            if (jsonObject.has(RxSocketSystemDataKey.ekoCall)) {
+            if (jsonObject.optJSONObject(RxSocketSystemDataKey.ekoCall) != null) {
                 // blockingGet holds the transaction open until the external phone update finishes.
                 Eko.app().domain.externalPhoneUpdate
                     .execute(
@@ -199,7 +201,7 @@ object RxSocketSystemDataProcessor {
                         .submit()
                 }
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe(NoAction(), ErrorConsumer())
 
             // Runs right away; it does not wait for device registration on the io thread.
             disableFeedSharing()

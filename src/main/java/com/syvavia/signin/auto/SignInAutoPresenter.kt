@@ -81,16 +81,16 @@ class SignInAutoPresenter(
           EkoClientProperties()
         )
       }
-      .andThen(
+      .andThen(Completable.defer {
         when (AmityCoreClient.getUserId().isEmpty()) {
           true -> Completable.complete()
-          // Device unregistration runs only when a user id is present; an empty id completes
-          // without it.
+          // Device unregistration runs only when a user id is present once signed in; an empty id
+          // completes without it.
           false -> AmityCoreClient.unregisterDevice().andThen(
             AmityCoreClient.unregisterDeviceForPushNotification()
           )
         }
-      )
+      })
       .doOnError { Timber.tag("eko_idp").e(it) }
       .observeOn(AndroidSchedulers.mainThread())
       .untilLifecycleEnd<ActivityEvent>(view.getProvider())

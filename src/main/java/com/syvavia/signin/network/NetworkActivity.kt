@@ -9,6 +9,7 @@ import com.syvavia.api.EkoClientProperties
 import com.syvavia.common.CommonActivity
 import com.syvavia.eko.R
 import com.syvavia.eko.Utils.NetUtil
+import com.syvavia.rx.ErrorConsumer
 import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
 import com.syvavia.signin.auth.TrueIdp
 import com.syvavia.signin.auto.SignInAutoIntent
@@ -56,7 +57,7 @@ class NetworkActivity : CommonActivity() {
 
                 activity_network_private_network_name
                     .apply {
-                        text = it?.first()?.name
+                        text = it?.firstOrNull()?.name
                     }
 
                 activity_network_private_network
@@ -84,7 +85,7 @@ class NetworkActivity : CommonActivity() {
             }
             .untilLifecycleEnd(this)
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({ }, ErrorConsumer())
 
         activity_network_private_network_button
             .setOnClickListener {

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.syvavia.eko.Utils.ColorFilters;
+import com.syvavia.util.Colors;
 import com.ekocustom.tm.R;
 
 /**
@@ -31,6 +32,7 @@ public class CheckBoxView extends FrameLayout {
 
     public CheckBoxView(Context context) {
         super(context);
+        initAttributes(null, 0, 0);
         initInflate();
         initView();
     }
@@ -38,8 +40,6 @@ public class CheckBoxView extends FrameLayout {
     public CheckBoxView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Attributes are read before initView so that colorTint is set when the tint is applied.
-        // The one-argument constructor skips this, which leaves colorTint at 0, a fully
-        // transparent ARGB value.
         initAttributes(attrs, 0, 0);
         initInflate();
         initView();
@@ -71,8 +71,8 @@ public class CheckBoxView extends FrameLayout {
                 .getTheme()
                 .obtainStyledAttributes(attrs, com.syvavia.eko.R.styleable.EkoCheckBoxView, defStyleAttr, defStyleRes);
         try {
-            // first attribute of EkoCheckBoxView: the tint color
-            colorTint = a.getColor(0, 0);
+            // first attribute of EkoCheckBoxView: the tint color, else the action color
+            colorTint = a.getColor(0, Colors.INSTANCE.action());
         } finally {
             // Recycling in finally returns the TypedArray even if reading the color throws.
             a.recycle();

@@ -240,6 +240,7 @@ public class MessageActionDialogFragment extends SimpleEkoDialogFragment {
                     !bundle.containsKey(EXTRA_VIEW_ACKNOWLEDGEMENT) &&
                     !bundle.containsKey(EXTRA_COPY) &&
                     !bundle.containsKey(EXTRA_FORWARD) &&
+                    !bundle.containsKey(EXTRA_TASK) &&
                     !bundle.containsKey(EXTRA_RETRY) &&
                     !bundle.containsKey(EXTRA_DELETE) &&
                     !bundle.containsKey(EXTRA_REPLY) &&

@@ -73,6 +73,12 @@ class DialogsTest {
         idle()
         assertEquals(listOf(false, "done"), record(dialog.result()))
         assertEquals(listOf("done"), record(dialog.confirm()))
+
+        // Closed without a button (back, or a touch outside), it answers false too.
+        val closed = ConfirmDialogFragment.builder().setTitle("Leave?").build().show(fm)
+        shown().cancel()
+        idle()
+        assertEquals(listOf(false, "done"), record(closed.result()))
     }
 
     private fun actions(builder: MessageActionDialogFragment.Builder) = builder.build().show(fm).let {
@@ -88,6 +94,7 @@ class DialogsTest {
         list.performItemClick(null, 1, 1)
         assertEquals(listOf(Action.COPY, "done"), record(dialog.result()))
         assertFalse(dialog.dialog?.isShowing ?: false)
+        assertFalse(MessageActionDialogFragment.builder().addTask().isEmpty)
     }
 
     @Test

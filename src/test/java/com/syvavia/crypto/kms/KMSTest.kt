@@ -1,8 +1,10 @@
 package com.syvavia.crypto.kms
 
+import com.syvavia.eko.Utils.RealmUtil
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +31,11 @@ class KMSTest {
         kms.clearCache()
         assertArrayEquals(dek, kms.getDek("thread-1"))
         assertFalse(dek.contentEquals(kms.getDek("thread-2")))
+
+        // With no KEK stored, a new id gets no key, not one that a later lookup would not give again.
+        RealmUtil.executeTransaction(KMS.getRealmConfig()) { it.delete(KEK::class.java) }
+        kms.clearCache()
+        assertNull(kms.getDek("thread-3"))
     }
 
     @Test

@@ -112,6 +112,9 @@ class IntentScreensTest {
             if (intent === userList) assertFalse(rows(screen).contains("user: Bob Lee"))
             if (intent === preview) assertEquals("Leave", OpenFormPreviewIntent.getData(ok(screen)).name)
         }
+        // An entry that is no object is skipped, and the tier's entry without excludedUsers excludes no one.
+        val noneExcluded = OpenFormUserListIntent(app).setTier(1).setExcludeUser(JSONArray("""["u2",{"tier":1}]"""))
+        assertEquals(emptyList<String>(), OpenFormUserListIntent.getExcludeUser(noneExcluded))
     }
 
     @Test

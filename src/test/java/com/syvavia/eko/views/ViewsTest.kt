@@ -42,6 +42,8 @@ class ViewsTest {
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.progress).visibility)
         assertEquals(View.INVISIBLE, view.checkBox.visibility)
         assertFalse(view.isClickable)
+        // Made in code, it takes the action colour.
+        assertEquals(Colors.action(), CompoundButtonCompat.getButtonTintList(CheckBoxView(activity).checkBox)!!.defaultColor)
     }
 
     @Test
@@ -64,6 +66,10 @@ class ViewsTest {
         assertFalse(view.menu.isOpened)
         view.setInactive(true)
         assertEquals(activity.getColor(R.color.inactive_color), view.menu.menuButtonColorNormal)
+        assertFalse(view.isEnabled)
+        view.setInactive(false)
+        assertEquals(Colors.action(), view.menu.menuButtonColorNormal)
+        assertTrue(view.isEnabled && view.isClickable)
     }
 
     @Test

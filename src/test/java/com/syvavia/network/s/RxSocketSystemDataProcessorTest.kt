@@ -14,6 +14,8 @@ import com.syvavia.config.EkoFeature
 import com.syvavia.core.AuthRig
 import com.syvavia.data.preferences.EkoSharedPreferences
 import com.syvavia.eko.Utils.RealmUtil
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,5 +79,13 @@ class RxSocketSystemDataProcessorTest {
         assertFalse(EkoSharedPreferences.hasAcceptedLegalAgreement().get()!!)
         assertFalse(EkoSharedPreferences.adminPanelUrl().isSet)
         assertFalse(AmityUIKitClient.getSocialUISettings().postSharingSettings.myFeedPostSharingTarget.isEmpty())
+
+        // A call key without an object is passed over, and a failing token request for the SDK (no one signed in) is
+        // only logged; the io work runs in the transaction, so it has ended when the message is posted.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxSocketFirstMessageProcessedLiveData.value = null
+        RxSocketSystemDataProcessor.process(JSONObject("""{"user":{"_id":"u9","ekocall":null},"network":{"_id":"n9","sdkApiKey":"k9"}}"""), rig.app)
+        rig.waitUntil { RxSocketFirstMessageProcessedLiveData.value != null }
+        assertEquals(listOf<Throwable>(), rig.unhandled)
     }
 }

@@ -68,6 +68,17 @@ class NetworkScreensTest {
         })
         device.open(Intent(rig.app, NetworkActivity::class.java)).settle { text("activity_network_private_network_name").isNotEmpty() }
         assertEquals(View.INVISIBLE, device.view<View>("activity_network_new_network").visibility)
+
+        // Without networks the private row has no name and the public row still shows; a failing fetch is only logged.
+        val auth = rig.server.state.getAsJsonObject("auth")
+        auth.getAsJsonArray("networks").forEach { it.asJsonObject.getAsJsonObject("members").remove("u1") }
+        device.open(Intent(rig.app, NetworkActivity::class.java)).settle { text("activity_network_public_network_name").isNotEmpty() }
+        assertEquals("", text("activity_network_private_network_name"))
+        assertEquals("Alice's public network", text("activity_network_public_network_name"))
+        auth.getAsJsonObject("idp").getAsJsonObject("idTokens").entrySet().clear()
+        device.open(Intent(rig.app, NetworkActivity::class.java))
+        assertEquals("", text("activity_network_public_network_name"))
+        assertEquals(listOf<Throwable>(), rig.unhandled)
     }
 
     @Test

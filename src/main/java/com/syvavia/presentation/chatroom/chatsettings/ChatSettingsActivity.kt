@@ -22,13 +22,16 @@ class ChatSettingsActivity : BaseActivityV2(), ChatSettingsToolbarController {
 
     /**
      * The fragment is added before the toolbar is configured, but the commit runs later, so the
-     * fragment's toolbar calls land after setToolbar.
+     * fragment's toolbar calls land after setToolbar. A recreated activity gets its fragment back
+     * from the fragment manager and only wires the toolbar controller to it again.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val groupId = ChatSettingsIntent.getGroupId(intent)
         val isDirectChat = ChatSettingsIntent.isDirectChat(intent)
-        attachFragment(getFragment(groupId, isDirectChat))
+        fragment = supportFragmentManager.findFragmentById(R.id.frame_layout)
+        if (fragment != null) (fragment as ChatSettingsFragment).setToolbarController(this)
+        else attachFragment(getFragment(groupId, isDirectChat))
         setToolbar()
     }
 
@@ -73,8 +76,7 @@ class ChatSettingsActivity : BaseActivityV2(), ChatSettingsToolbarController {
     }
 
     /**
-     * Builds the fragment once and reuses it. The toolbar controller is wired only at that first
-     * creation.
+     * Builds the fragment once and reuses it, with the toolbar controller wired at that creation.
      */
     private fun getFragment(groupId: String, isDirectChat: Boolean): Fragment {
         if (fragment == null) {

@@ -20,6 +20,7 @@ import com.syvavia.ekosdk.internal.mapper.EkoChannelMapper
 import com.syvavia.standin.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +67,9 @@ class AmityChannelTest {
 
     @Test
     fun membersComeInPagesAsPagingDataByRoleAndOrder() {
+        // Single-thread executors' threads: the rows of every PagingData are mapped on one.
+        fun executorThreads() = Thread.getAllStackTraces().keys.count { it.name.matches(Regex("pool-\\d+-thread-1")) }
+        val threads = executorThreads()
         val members = channel.membership().getMembersPagingData(AmityRoles(), AmityChannelMembershipFilter.MEMBER, FIRST_CREATED).blockingFirst()
 
         members.loadNextPage()
@@ -82,6 +86,7 @@ class AmityChannelTest {
         val newest = channel.membership().getMembersPagingData(AmityRoles(), AmityChannelMembershipFilter.ALL, LAST_CREATED).blockingFirst()
         newest.loadNextPage()
         assertEquals("x18", newest.snapshot().first().userId)
+        assertTrue(executorThreads() - threads <= 1)
     }
 
     @Test

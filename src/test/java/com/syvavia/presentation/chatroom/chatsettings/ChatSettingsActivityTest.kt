@@ -19,13 +19,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class ChatSettingsActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    private lateinit var controller: ActivityController<ChatSettingsActivity>
+
     private fun open(groupId: String): ChatSettingsActivity {
-        val controller = Robolectric.buildActivity(ChatSettingsActivity::class.java, ChatSettingsIntent(app, groupId, false)).create()
+        controller = Robolectric.buildActivity(ChatSettingsActivity::class.java, ChatSettingsIntent(app, groupId, false)).create()
         val activity = controller.get()
         assertEquals(app.getString(R.string.general_settings), activity.supportActionBar!!.title)
         activity.actionEdit = TextView(activity)
@@ -46,9 +49,14 @@ class ChatSettingsActivityTest {
         assertEquals(View.VISIBLE, activity.actionEdit!!.visibility)
         assertEquals(R.drawable.ic_arrow_back_white_24dp, shadowOf(activity.backArrorw!!.drawable).createdFromResId)
 
-        val toolbar = activity.toolbar!!
+        // Recreated (a rotation), it keeps its one fragment, which sets the toolbar again.
+        val again = controller.recreate().get()
+        assertEquals(1, again.supportFragmentManager.fragments.size)
+        assertEquals("Design", again.supportActionBar!!.title)
+
+        val toolbar = again.toolbar!!
         (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
-        assertTrue(activity.isFinishing)
+        assertTrue(again.isFinishing)
     }
 
     @Test

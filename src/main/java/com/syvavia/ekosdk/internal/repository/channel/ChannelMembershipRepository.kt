@@ -35,6 +35,9 @@ class ChannelMembershipRepository : EkoObjectRepository() {
                     .getByIdNow(it.userId) ?: return@Function it
                 it
             }
+
+        // One thread maps the rows of every PagingData, so each new emission adds no thread.
+        private val MAPPER = Executors.newSingleThreadExecutor()
     }
 
     /**
@@ -75,16 +78,16 @@ class ChannelMembershipRepository : EkoObjectRepository() {
         ) {
             // Pager calls this factory for every new PagingSource, so it must build a fresh one
             // each time. Each PagingData then applies the same three steps as the PagedList path,
-            // in the same order. Every map call creates its own single-thread executor.
+            // in the same order, on the MAPPER thread.
             UserDatabase
             .get()
                 .channelMembershipDao()
                 .getPagingSource(channelId, roles, filter.memberships, filter.isMuted, sortOption)
         }.flowable.map { pagingData ->
             pagingData
-                .map(Executors.newSingleThreadExecutor()) { ATTACH_USER.apply(it) }
-                .map(Executors.newSingleThreadExecutor()) { AttachUserToChannelMembershipHelper().apply(it) }
-                .map(Executors.newSingleThreadExecutor()) { MapToEkoChannelMembershipModelHelper().apply(it) }
+                .map(MAPPER) { ATTACH_USER.apply(it) }
+                .map(MAPPER) { AttachUserToChannelMembershipHelper().apply(it) }
+                .map(MAPPER) { MapToEkoChannelMembershipModelHelper().apply(it) }
         }
     }
 }

@@ -46,8 +46,8 @@ class SendButtonView : RelativeLayout {
     }
 
     fun setInactive(isInactive: Boolean) {
-        isEnabled = false
-        isClickable = false
+        isEnabled = !isInactive
+        isClickable = !isInactive
         isFocusable = true
         // Passing true paints the button with the inactive color; false restores the action color.
         menu.menuButtonColorNormal = getButtonColor(isInactive)

@@ -32,6 +32,8 @@ class EasyBottomSheetViewHolder(
      * Binds the data of a menu item to the UI elements of the view holder.
      */
     override fun onBind(item: EasyBottomSheetMenuItem) {
+        // A recycled row drops the image it was still loading, so it cannot land on this item.
+        Glide.with(context).clear(viewBinding.viewHolderEasyBottomSheetIconImageView)
 
         if (item.icon != null) {
             // The round background is dropped when isIconBgVisible is false.
@@ -70,10 +72,10 @@ class EasyBottomSheetViewHolder(
                 }
 
                 is EasyBottomSheetFallbackIcon.Letter -> {
-                    // Shows the whole name in upper case over the shape background; the image view
-                    // stays visible with no image.
+                    // Shows the name's initial in upper case over the shape background; the image
+                    // view stays visible with no image.
                     viewBinding.viewHolderEasyBottomSheetFallbackIconTextView.text =
-                        fallbackIcon.name.uppercase(Locale.getDefault())
+                        fallbackIcon.name.take(1).uppercase(Locale.getDefault())
                     viewBinding.viewHolderEasyBottomSheetFallbackIconTextView.visibility =
                         View.VISIBLE
                 }
