@@ -14,6 +14,7 @@ import com.syvavia.common.CommonActivity
 import com.syvavia.core.model.auth.idtoken.AuthUser
 import com.syvavia.eko.R
 import com.syvavia.eko.Utils.NetUtil
+import com.syvavia.rx.ErrorConsumer
 import com.syvavia.rxlifecycle.extension.allowInComplete
 import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
 import com.syvavia.signin.auth.TrueIdp
@@ -148,7 +149,7 @@ class PublicNetworkActivity : CommonActivity() {
         .doOnSuccess { SwitchNetworkBottomSheet.show(this, user, viewModel = switchNetwork) }
         .untilLifecycleEnd(this)
         .subscribeOn(Schedulers.io())
-        .subscribe()
+        .subscribe({ }, ErrorConsumer())
   }
 
   override fun finish() {

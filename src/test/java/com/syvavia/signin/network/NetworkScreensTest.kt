@@ -97,6 +97,11 @@ class NetworkScreensTest {
         device.perform("click:view_account_expand_button").settle { ShadowDialog.getLatestDialog() != null }
         assertEquals(listOf("Acme", "Beta", "Gamma", "Alice's public network", "Create or join a network"),
             rows().map { it.text.toString() })
+
+        // When the networks call fails, the expand button's fetch is only logged.
+        rig.server.state.getAsJsonObject("auth").getAsJsonObject("idp").getAsJsonObject("idTokens").entrySet().clear()
+        device.perform("click:view_account_expand_button")
+        assertEquals(listOf<Throwable>(), rig.unhandled)
     }
 
     @Test
