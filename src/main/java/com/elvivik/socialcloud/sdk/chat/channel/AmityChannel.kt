@@ -137,10 +137,10 @@ data class AmityChannel(
                 parcel.readInt() != 0,
                 parcel.readSerializable() as DateTime?,
                 parcel.readInt(),
-                AmityTags.CREATOR.createFromParcel(parcel) as AmityTags,
+                AmityTags.CREATOR.createFromParcel(parcel),
                 parcel.readInt(),
                 enumValueOf<Type>(parcel.readString()!!),
-                if (parcel.readInt() != 0) AmityImage.CREATOR.createFromParcel(parcel) as AmityImage else null,
+                if (parcel.readInt() != 0) AmityImage.CREATOR.createFromParcel(parcel) else null,
                 parcel.readInt() != 0,
                 parcel.readSerializable() as DateTime?,
                 parcel.readSerializable() as DateTime?

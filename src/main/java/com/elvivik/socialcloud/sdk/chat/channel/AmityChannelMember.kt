@@ -53,9 +53,9 @@ data class AmityChannelMember(
                 parcel.readInt(),
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                AmityRoles.CREATOR.createFromParcel(parcel) as AmityRoles,
-                AmityPermissions.CREATOR.createFromParcel(parcel) as AmityPermissions,
-                if (parcel.readInt() != 0) AmityUser.CREATOR.createFromParcel(parcel) as AmityUser else null
+                AmityRoles.CREATOR.createFromParcel(parcel),
+                AmityPermissions.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() != 0) AmityUser.CREATOR.createFromParcel(parcel) else null
             )
         }
 
