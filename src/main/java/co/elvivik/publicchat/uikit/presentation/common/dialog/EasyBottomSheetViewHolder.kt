@@ -79,8 +79,6 @@ class EasyBottomSheetViewHolder(
                     viewBinding.viewHolderEasyBottomSheetFallbackIconTextView.visibility =
                         View.VISIBLE
                 }
-
-                else -> {}
             }
         } else {
             viewBinding.viewHolderEasyBottomSheetIconImageView.setBackgroundResource(R.drawable.shape_chatkit_avatar_bg)
