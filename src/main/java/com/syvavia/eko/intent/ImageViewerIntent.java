@@ -45,8 +45,8 @@ public abstract class ImageViewerIntent extends EkoIntent {
         return this;
     }
 
-    public ImageViewerIntent addTypes(List<String> type) {
-        putStringArrayListExtra(EXTRA_MESSAGE_TYPES, Lists.newArrayList(type));
+    public ImageViewerIntent addTypes(List<String> types) {
+        putStringArrayListExtra(EXTRA_MESSAGE_TYPES, Lists.newArrayList(types));
         return this;
     }
 
@@ -67,8 +67,8 @@ public abstract class ImageViewerIntent extends EkoIntent {
         return this;
     }
 
-    public ImageViewerIntent canDelete(boolean boo) {
-        putExtra(EXTRA_CAN_DELETE, boo);
+    public ImageViewerIntent canDelete(boolean canDelete) {
+        putExtra(EXTRA_CAN_DELETE, canDelete);
         return this;
     }
 

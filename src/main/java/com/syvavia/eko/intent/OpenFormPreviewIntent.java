@@ -45,8 +45,8 @@ public class OpenFormPreviewIntent extends EkoIntent {
      * The tier is passed here as a String under "response_tier". Other form intents carry tier as
      * an int under a different key.
      */
-    public OpenFormPreviewIntent setResponseTier(@NonNull String index) {
-        putExtra(RESPONSE_TIER, index);
+    public OpenFormPreviewIntent setResponseTier(@NonNull String responseTier) {
+        putExtra(RESPONSE_TIER, responseTier);
         return this;
     }
 

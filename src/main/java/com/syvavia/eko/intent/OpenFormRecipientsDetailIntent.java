@@ -35,8 +35,8 @@ public class OpenFormRecipientsDetailIntent extends EkoIntent {
         return intent.getIntExtra(TIER, 0);
     }
 
-    public OpenFormRecipientsDetailIntent setTier(@NonNull int index) {
-        putExtra(TIER, index);
+    public OpenFormRecipientsDetailIntent setTier(@NonNull int tier) {
+        putExtra(TIER, tier);
         return this;
     }
 }

@@ -38,8 +38,8 @@ public class OpenFormUserListIntent extends EkoIntent {
         return intent.getStringExtra(TEMPLATE_ID);
     }
 
-    public OpenFormUserListIntent setTemplateId(@NonNull String groupId) {
-        putExtra(TEMPLATE_ID, groupId);
+    public OpenFormUserListIntent setTemplateId(@NonNull String templateId) {
+        putExtra(TEMPLATE_ID, templateId);
         return this;
     }
 
@@ -47,8 +47,8 @@ public class OpenFormUserListIntent extends EkoIntent {
         return intent.getIntExtra(TIER, 0);
     }
 
-    public OpenFormUserListIntent setTier(@NonNull int index) {
-        putExtra(TIER, index);
+    public OpenFormUserListIntent setTier(@NonNull int tier) {
+        putExtra(TIER, tier);
         return this;
     }
 

@@ -96,8 +96,8 @@ public class OpenGroupHierarchyAssigneeChooserIntent extends UserChooserIntent {
      * literal.
      */
     @Override
-    public OpenGroupHierarchyAssigneeChooserIntent setTierKey(@NonNull String tier_key) {
-        putExtra("com.ekocustom.tm.intent.extra..tierKey", tier_key);
+    public OpenGroupHierarchyAssigneeChooserIntent setTierKey(@NonNull String tierKey) {
+        putExtra("com.ekocustom.tm.intent.extra..tierKey", tierKey);
         return this;
     }
 

@@ -24,7 +24,7 @@ public class UserChooserIntent extends EkoIntent {
     private static final String IS_HIERARCHY = "com.ekocustom.tm.intent.extra..isHierarchy";
     private static final String SELECT_ALL_USER = "com.ekocustom.tm.intent.extra..selectAll";
     private static final String CONDITION_DETAIL = "com.ekocustom.tm.intent.extra..conditionDetail";
-    private static final String MININUN_WEIGHT = "com.ekocustom.tm.intent.extra..minimumWeight";
+    private static final String MINIMUM_WEIGHT = "com.ekocustom.tm.intent.extra..minimumWeight";
     public static final String TIER = "com.ekocustom.tm.intent.extra..tier";
     public static final String TIER_KEY = "com.ekocustom.tm.intent.extra..tierKey";
     public static final String TITLE = "com.ekocustom.tm.intent.extra..title";
@@ -160,12 +160,12 @@ public class UserChooserIntent extends EkoIntent {
     }
 
     public UserChooserIntent setMinimumWeight(int minimumWeight) {
-        this.putExtra(MININUN_WEIGHT, minimumWeight);
+        this.putExtra(MINIMUM_WEIGHT, minimumWeight);
         return this;
     }
 
     public static int getMinimumWeight(Intent intent) {
         // Absent reads as weight 0.
-        return intent.getIntExtra(MININUN_WEIGHT, 0);
+        return intent.getIntExtra(MINIMUM_WEIGHT, 0);
     }
 }
