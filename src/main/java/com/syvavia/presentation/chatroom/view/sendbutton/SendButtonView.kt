@@ -53,8 +53,8 @@ class SendButtonView : RelativeLayout {
         menu.menuButtonColorNormal = getButtonColor(isInactive)
     }
 
-    private fun getButtonColor(isActive: Boolean): Int {
-        return if (isActive) {
+    private fun getButtonColor(isInactive: Boolean): Int {
+        return if (isInactive) {
             resources.getColor(R.color.inactive_color)
         } else {
             Colors.action()
