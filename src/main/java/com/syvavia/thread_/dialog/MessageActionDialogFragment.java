@@ -121,7 +121,7 @@ public class MessageActionDialogFragment extends SimpleEkoDialogFragment {
     }
 
     /**
-     * Each constant holds the string resource id of its label, stored as apiKey.
+     * Each constant holds the string resource id of its label, stored as labelRes.
      */
     public enum Action {
         UNKNOWN(R.string.empty),
@@ -138,22 +138,22 @@ public class MessageActionDialogFragment extends SimpleEkoDialogFragment {
         SAVE(R.string.general_download),
         SHARE(R.string.general_share);
 
-        private final int apiKey;
+        private final int labelRes;
 
-        Action(int apiKey) {
-            this.apiKey = apiKey;
+        Action(int labelRes) {
+            this.labelRes = labelRes;
         }
 
-        public int getApiKey() {
-            return apiKey;
+        public int getLabelRes() {
+            return labelRes;
         }
 
         /**
          * Reverse lookup by string resource id. Unmatched ids give UNKNOWN.
          */
-        public static Action fromApiString(@StringRes int apiKey) {
+        public static Action fromLabelRes(@StringRes int labelRes) {
             for (Action item : Action.values()) {
-                if (item.apiKey == apiKey) {
+                if (item.labelRes == labelRes) {
                     return item;
                 }
             }
@@ -173,62 +173,62 @@ public class MessageActionDialogFragment extends SimpleEkoDialogFragment {
         }
 
         public Builder addAcknowledge() {
-            bundle.putInt(EXTRA_ACKNOWLEDGE, Action.ACKNOWLEDGE.getApiKey());
+            bundle.putInt(EXTRA_ACKNOWLEDGE, Action.ACKNOWLEDGE.getLabelRes());
             return this;
         }
 
         public Builder addViewAcknowledgement() {
-            bundle.putInt(EXTRA_VIEW_ACKNOWLEDGEMENT, Action.VIEW_ACKNOWLEDGEMENT.getApiKey());
+            bundle.putInt(EXTRA_VIEW_ACKNOWLEDGEMENT, Action.VIEW_ACKNOWLEDGEMENT.getLabelRes());
             return this;
         }
 
         public Builder addCopy() {
-            bundle.putInt(EXTRA_COPY, Action.COPY.getApiKey());
+            bundle.putInt(EXTRA_COPY, Action.COPY.getLabelRes());
             return this;
         }
 
         public Builder addForward() {
-            bundle.putInt(EXTRA_FORWARD, Action.FORWARD.getApiKey());
+            bundle.putInt(EXTRA_FORWARD, Action.FORWARD.getLabelRes());
             return this;
         }
 
         public Builder addTask() {
-            bundle.putInt(EXTRA_TASK, Action.TASK.getApiKey());
+            bundle.putInt(EXTRA_TASK, Action.TASK.getLabelRes());
             return this;
         }
 
         public Builder addRetry() {
-            bundle.putInt(EXTRA_RETRY, Action.RETRY.getApiKey());
+            bundle.putInt(EXTRA_RETRY, Action.RETRY.getLabelRes());
             return this;
         }
 
         public Builder addDelete() {
-            bundle.putInt(EXTRA_DELETE, Action.DELETE.getApiKey());
+            bundle.putInt(EXTRA_DELETE, Action.DELETE.getLabelRes());
             return this;
         }
 
         public Builder addEdit() {
-            bundle.putInt(EXTRA_EDIT, Action.EDIT.getApiKey());
+            bundle.putInt(EXTRA_EDIT, Action.EDIT.getLabelRes());
             return this;
         }
 
         public Builder addReply() {
-            bundle.putInt(EXTRA_REPLY, Action.REPLY.getApiKey());
+            bundle.putInt(EXTRA_REPLY, Action.REPLY.getLabelRes());
             return this;
         }
 
         public Builder addTranslate() {
-            bundle.putInt(EXTRA_TRANSLATE, Action.TRANSLATE.getApiKey());
+            bundle.putInt(EXTRA_TRANSLATE, Action.TRANSLATE.getLabelRes());
             return this;
         }
 
         public Builder addSave() {
-            bundle.putInt(EXTRA_SAVE, Action.SAVE.getApiKey());
+            bundle.putInt(EXTRA_SAVE, Action.SAVE.getLabelRes());
             return this;
         }
 
         public Builder addShare() {
-            bundle.putInt(EXTRA_SHARE, Action.SHARE.getApiKey());
+            bundle.putInt(EXTRA_SHARE, Action.SHARE.getLabelRes());
             return this;
         }
 
@@ -284,8 +284,8 @@ public class MessageActionDialogFragment extends SimpleEkoDialogFragment {
             textView.setTextColor(ContextCompat.getColor(context, R.color.primary_text));
             // Sets the action's label and passes the ACKNOWLEDGE label as the text to highlight in
             // the Colors action color.
-            TextViews.setTextAndHighlightFirstMatch(textView, getResources().getString(actions.get(position).getApiKey()),
-                    Colors.INSTANCE.action(), Lists.newArrayList(getResources().getString(Action.ACKNOWLEDGE.getApiKey())));
+            TextViews.setTextAndHighlightFirstMatch(textView, getResources().getString(actions.get(position).getLabelRes()),
+                    Colors.INSTANCE.action(), Lists.newArrayList(getResources().getString(Action.ACKNOWLEDGE.getLabelRes())));
             return convertView;
         }
     }
