@@ -155,9 +155,9 @@ public class AvatarToolbar extends DelayedToolbar {
             // view's children.
             View toolbar = getRootView().findViewById(com.ekocustom.tm.R.id.toolbar);
             toolbar.getLayoutParams().height = getContext().getResources().getDimensionPixelOffset(R.dimen.sixty);
-            vsn = (ViewStub) getRootView().findViewById(R.id.chat_header_center_layout);
+            vsn = getRootView().findViewById(R.id.chat_header_center_layout);
         } else {
-            vsn = (ViewStub) getRootView().findViewById(R.id.chat_header_default_layout);
+            vsn = getRootView().findViewById(R.id.chat_header_default_layout);
         }
 
         if (vsn != null) {

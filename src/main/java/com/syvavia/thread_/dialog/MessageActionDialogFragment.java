@@ -280,7 +280,7 @@ public class MessageActionDialogFragment extends SimpleEkoDialogFragment {
                 convertView = getLayoutInflater().inflate(resource, null);
             }
 
-            final TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
+            final TextView textView = convertView.findViewById(android.R.id.text1);
             textView.setTextColor(ContextCompat.getColor(context, R.color.primary_text));
             // Sets the action's label and passes the ACKNOWLEDGE label as the text to highlight in
             // the Colors action color.
