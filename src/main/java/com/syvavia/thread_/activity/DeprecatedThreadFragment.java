@@ -142,13 +142,13 @@ public class DeprecatedThreadFragment extends EkoFragmentV2 implements ChatRoomF
             @Override
             public void startMessageForwarding() {
                 activity.startMessageForwardingActionMode();
-                DeprecatedThreadFragment.this.onMessageForwardingStarted();
+                onMessageForwardingStarted();
             }
 
             @Override
             public void stopMessageForwarding() {
                 activity.stopMessageForwardingActionMode();
-                DeprecatedThreadFragment.this.onMessageForwardingFinished();
+                onMessageForwardingFinished();
             }
 
             @Override
