@@ -72,7 +72,7 @@ public class CheckBoxView extends FrameLayout {
                 .obtainStyledAttributes(attrs, com.syvavia.eko.R.styleable.EkoCheckBoxView, defStyleAttr, defStyleRes);
         try {
             // first attribute of EkoCheckBoxView: the tint color, else the action color
-            colorTint = a.getColor(0, Colors.INSTANCE.action());
+            colorTint = a.getColor(com.syvavia.eko.R.styleable.EkoCheckBoxView_ekoCheckBoxTint, Colors.INSTANCE.action());
         } finally {
             // Recycling in finally returns the TypedArray even if reading the color throws.
             a.recycle();
