@@ -49,10 +49,10 @@ public class AlertListDialog extends SimpleEkoDialogFragment {
 
         CharSequence title = extras.getCharSequence(EXTRA_TITLE, "");
         // The item list travels in the arguments Bundle wrapped by Parceler.
-        final ArrayList<ItemListData> arrayList = Parcels.unwrap(extras.getParcelable(EXTRA_ITEMS));
+        final ArrayList<ItemListData> itemList = Parcels.unwrap(extras.getParcelable(EXTRA_ITEMS));
         // setItems takes a CharSequence[]. ItemListData is itself a CharSequence, so each row
         // shows its data text.
-        final ItemListData[] items = arrayList.toArray(new ItemListData[arrayList.size()]);
+        final ItemListData[] items = itemList.toArray(new ItemListData[itemList.size()]);
 
         builder.setTitle(title)
             .setItems(items, new DialogInterface.OnClickListener() {
@@ -124,13 +124,13 @@ public class AlertListDialog extends SimpleEkoDialogFragment {
         }
 
         @Override
-        public char charAt(int i) {
-            return data.charAt(i);
+        public char charAt(int index) {
+            return data.charAt(index);
         }
 
         @Override
-        public CharSequence subSequence(int i, int i1) {
-            return data.subSequence(i, i1);
+        public CharSequence subSequence(int start, int end) {
+            return data.subSequence(start, end);
         }
 
         @NonNull
@@ -143,7 +143,7 @@ public class AlertListDialog extends SimpleEkoDialogFragment {
     public static class Builder {
 
         private Bundle bundle = new Bundle();
-        private ArrayList<ItemListData> arrayList = new ArrayList<>();
+        private ArrayList<ItemListData> itemList = new ArrayList<>();
 
         private Builder() {}
 
@@ -153,17 +153,17 @@ public class AlertListDialog extends SimpleEkoDialogFragment {
         }
 
         public Builder addItem(ItemListData item) {
-            arrayList.add(item);
+            itemList.add(item);
             return this;
         }
 
         public Builder addItem(List<ItemListData> items) {
-            arrayList.addAll(items);
+            itemList.addAll(items);
             return this;
         }
 
         public AlertListDialog build() {
-            Parcelable parcelable = Parcels.wrap(arrayList);
+            Parcelable parcelable = Parcels.wrap(itemList);
             bundle.putParcelable(EXTRA_ITEMS, parcelable);
             AlertListDialog dialogFragment = new AlertListDialog();
             dialogFragment.setArguments(bundle);

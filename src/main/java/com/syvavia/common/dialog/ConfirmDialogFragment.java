@@ -65,8 +65,8 @@ public class ConfirmDialogFragment extends SimpleEkoDialogFragment {
                 .setMessage(text)
                 .setItems(items, (dialog, pos) -> {
                     // Guards the lookup for when no items array was passed in the arguments.
-                    CharSequence text1 = items != null ? items[pos] : null;
-                    itemClicked.onNext(new Item(pos, text1));
+                    CharSequence itemText = items != null ? items[pos] : null;
+                    itemClicked.onNext(new Item(pos, itemText));
                     itemClicked.onCompleted();
                 })
                 .setOnDismissListener(dialog -> {
@@ -101,7 +101,7 @@ public class ConfirmDialogFragment extends SimpleEkoDialogFragment {
         super.onPrepareDialog(dialog);
         // Buttons are tinted once the dialog is shown, because the AlertDialog creates its button
         // views only then.
-        dialog.setOnShowListener(dialog1 -> {
+        dialog.setOnShowListener(shownDialog -> {
             int actionColor = Colors.INSTANCE.action();
 
             Button positive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
