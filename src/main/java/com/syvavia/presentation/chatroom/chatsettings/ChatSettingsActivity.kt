@@ -16,7 +16,7 @@ class ChatSettingsActivity : BaseActivityV2(), ChatSettingsToolbarController {
     internal var fragment: Fragment? = null
     var toolbar: ColoredToolbar? = null
     var actionEdit: TextView? = null
-    var backArrorw: ImageView? = null
+    var backArrow: ImageView? = null
 
     override fun getActivityLayoutRes(): Int = R.layout.activity_chat_settings
 
@@ -62,9 +62,9 @@ class ChatSettingsActivity : BaseActivityV2(), ChatSettingsToolbarController {
         }
     }
 
-    override fun setToolbarBackArror(resDrawable: Int) {
-        if (backArrorw != null) {
-            backArrorw!!.setImageResource(resDrawable)
+    override fun setToolbarBackArrow(resDrawable: Int) {
+        if (backArrow != null) {
+            backArrow!!.setImageResource(resDrawable)
         }
     }
 

@@ -28,7 +28,7 @@ class ChatSettingsFragment : Fragment() {
             setToolbarActionTitle(getString(R.string.general_edit))
             setToolbarActionEnabled(group != null)
             setToolbarActionVisibility(View.VISIBLE)
-            setToolbarBackArror(R.drawable.ic_arrow_back_white_24dp)
+            setToolbarBackArrow(R.drawable.ic_arrow_back_white_24dp)
         }
         return TextView(inflater.context).apply { text = group?.name }
     }

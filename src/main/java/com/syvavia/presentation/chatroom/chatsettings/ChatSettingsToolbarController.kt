@@ -7,5 +7,5 @@ interface ChatSettingsToolbarController {
     fun setToolbarActionEnabled(enable: Boolean)
     /** View.VISIBLE, INVISIBLE or GONE. */
     fun setToolbarActionVisibility(visible: Int)
-    fun setToolbarBackArror(resDrawable: Int)
+    fun setToolbarBackArrow(resDrawable: Int)
 }

@@ -32,7 +32,7 @@ class ChatSettingsActivityTest {
         val activity = controller.get()
         assertEquals(app.getString(R.string.general_settings), activity.supportActionBar!!.title)
         activity.actionEdit = TextView(activity)
-        activity.backArrorw = ImageView(activity)
+        activity.backArrow = ImageView(activity)
         controller.start().resume()
         return activity
     }
@@ -47,7 +47,7 @@ class ChatSettingsActivityTest {
         assertEquals(app.getString(R.string.general_edit), activity.actionEdit!!.text.toString())
         assertTrue(activity.actionEdit!!.isEnabled)
         assertEquals(View.VISIBLE, activity.actionEdit!!.visibility)
-        assertEquals(R.drawable.ic_arrow_back_white_24dp, shadowOf(activity.backArrorw!!.drawable).createdFromResId)
+        assertEquals(R.drawable.ic_arrow_back_white_24dp, shadowOf(activity.backArrow!!.drawable).createdFromResId)
 
         // Recreated (a rotation), it keeps its one fragment, which sets the toolbar again.
         val again = controller.recreate().get()
