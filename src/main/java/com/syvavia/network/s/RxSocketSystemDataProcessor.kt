@@ -60,19 +60,19 @@ object RxSocketSystemDataProcessor {
 
     val config = EkoConfig()
 
-    fun process(it: JSONObject?, context: Context) {
+    fun process(jsonObj: JSONObject?, context: Context) {
 
         // A null payload returns before any stored data is touched.
-        if (it == null) return
+        if (jsonObj == null) return
 
         // The Gson copy is read for the user id by later steps even when the raw payload has no
         // user key, so the payload must carry a user.
         val socketData: EkoSocketData = Gson().fromJson(
-            it.toString(),
+            jsonObj.toString(),
             EkoSocketData::class.java
         )
 
-        val latestUpdate = it.optJSONObject(RxSocketSystemDataKey.latestUpdate)
+        val latestUpdate = jsonObj.optJSONObject(RxSocketSystemDataKey.latestUpdate)
         // Runs before the transaction; latestUpdate is null when the key is missing or not an
         // object.
         config.manage().onSocketConnectedDataReceived(latestUpdate)
@@ -85,32 +85,32 @@ object RxSocketSystemDataProcessor {
                 // leaves no network rows once this transaction completes.
                 realm.delete(NetworkDB::class.java)
 
-                updateServerTime(it)
-                updateForceUpdate(it)
-                updateUser(realm, it, socketData)
+                updateServerTime(jsonObj)
+                updateForceUpdate(jsonObj)
+                updateUser(realm, jsonObj, socketData)
                 updateAccount(realm, socketData)
-                updateNetwork(realm, it, socketData, context)
+                updateNetwork(realm, jsonObj, socketData, context)
                 updateCrashlytics(socketData)
-                updateSettings(realm, it)
+                updateSettings(realm, jsonObj)
                 ColorFilters.resetColorFilters()
 
                 // Posted only after every update step above has run.
-                RxSocketFirstMessageProcessedLiveData.postValue(it)
+                RxSocketFirstMessageProcessedLiveData.postValue(jsonObj)
             }
         })
     }
 
-    private fun updateServerTime(it: JSONObject) {
-        if (it.has(RxSocketSystemDataKey.currentTime)) {
+    private fun updateServerTime(jsonObj: JSONObject) {
+        if (jsonObj.has(RxSocketSystemDataKey.currentTime)) {
             // optLong yields 0 when the value is not a number.
-            RxSocketTimer.setServerTime(it.optLong(RxSocketSystemDataKey.currentTime))
+            RxSocketTimer.setServerTime(jsonObj.optLong(RxSocketSystemDataKey.currentTime))
         }
     }
 
-    private fun updateForceUpdate(it: JSONObject) {
-        if (it.has(RxSocketSystemDataKey.forceUpdate)) {
+    private fun updateForceUpdate(jsonObj: JSONObject) {
+        if (jsonObj.has(RxSocketSystemDataKey.forceUpdate)) {
             val forceUpdateResult =
-                EkoGsonProvider.get().fromJson(it.get(RxSocketSystemDataKey.forceUpdate).toString(), ForceUpdateResult::class.java)
+                EkoGsonProvider.get().fromJson(jsonObj.get(RxSocketSystemDataKey.forceUpdate).toString(), ForceUpdateResult::class.java)
             EkoSharedPreferences.forceUpdateResult().set(forceUpdateResult)
         } else {
             // A missing upgradeInfo resets to NO_UPDATE, so a prompt from an earlier connection
@@ -119,26 +119,26 @@ object RxSocketSystemDataProcessor {
         }
     }
 
-    private fun updateUser(realm: Realm, it: JSONObject, socketData: EkoSocketData) {
-        if (it.has(RxSocketSystemDataKey.user)) {
-            val jsonObject = it.optJSONObject(RxSocketSystemDataKey.user)
-            realm.createOrUpdateObjectFromJson(UserDB::class.java, jsonObject)
-            if (jsonObject.optJSONObject(RxSocketSystemDataKey.ekoCall) != null) {
+    private fun updateUser(realm: Realm, jsonObj: JSONObject, socketData: EkoSocketData) {
+        if (jsonObj.has(RxSocketSystemDataKey.user)) {
+            val userJsonObj = jsonObj.optJSONObject(RxSocketSystemDataKey.user)
+            realm.createOrUpdateObjectFromJson(UserDB::class.java, userJsonObj)
+            if (userJsonObj.optJSONObject(RxSocketSystemDataKey.ekoCall) != null) {
                 // blockingGet holds the transaction open until the external phone update finishes.
                 Eko.app().domain.externalPhoneUpdate
                     .execute(
                         ExternalPhone(
                             socketData.user._id,
-                            jsonObject.optJSONObject(RxSocketSystemDataKey.ekoCall)
+                            userJsonObj.optJSONObject(RxSocketSystemDataKey.ekoCall)
                                 .optString(RxSocketSystemDataKey.externalNumber)
                         )
                     )
                     .blockingGet()
             }
 
-            if (jsonObject.has(RxSocketSystemDataKey.hasAcceptedLegalAgreement)) {
+            if (userJsonObj.has(RxSocketSystemDataKey.hasAcceptedLegalAgreement)) {
                 EkoSharedPreferences.hasAcceptedLegalAgreement()
-                    .set(jsonObject.getBoolean(RxSocketSystemDataKey.hasAcceptedLegalAgreement))
+                    .set(userJsonObj.getBoolean(RxSocketSystemDataKey.hasAcceptedLegalAgreement))
             } else {
                 // A missing flag counts as not accepted.
                 EkoSharedPreferences.hasAcceptedLegalAgreement().set(false)
@@ -159,11 +159,11 @@ object RxSocketSystemDataProcessor {
         Accounts.updateSelfUserId()
     }
 
-    private fun updateNetwork(realm: Realm, it: JSONObject, socketData: EkoSocketData, context: Context) {
-        if (it.has(RxSocketSystemDataKey.network)) {
+    private fun updateNetwork(realm: Realm, jsonObj: JSONObject, socketData: EkoSocketData, context: Context) {
+        if (jsonObj.has(RxSocketSystemDataKey.network)) {
             realm.createOrUpdateObjectFromJson(
                 NetworkDB::class.java,
-                it.optJSONObject(RxSocketSystemDataKey.network)
+                jsonObj.optJSONObject(RxSocketSystemDataKey.network)
             ).also { nwDB ->
                 registerAmitySocialCloud(
                     nwDB,
