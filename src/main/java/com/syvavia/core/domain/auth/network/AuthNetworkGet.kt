@@ -16,14 +16,14 @@ class AuthNetworkGet
 
     fun execute(cp: ClientProperties, idToken: String): Maybe<List<AuthNetwork>> {
         return authDomain.networkRepository.fetchNetworks(cp.defaultHttpEndpoint(), idToken)
-            .flatMapMaybe { pair ->
-                val registrationToken = pair.get("registrationToken")?.asString
+            .flatMapMaybe { response ->
+                val registrationToken = response.get("registrationToken")?.asString
                 // A missing "user" object leaves authUser null, which skips the registration token
                 // update below.
-                val authUser = pair.getAsJsonObject("user")
+                val authUser = response.getAsJsonObject("user")
                     ?.let { Gson().fromJson(it, AuthUser::class.java) }
                 val networks =
-                    FluentIterable.from(pair.getAsJsonArray("networks"))
+                    FluentIterable.from(response.getAsJsonArray("networks"))
                         .transform { Gson().fromJson(it, AuthNetwork::class.java) }.toList()
                 // The registration token is updated only when a user object came back; otherwise
                 // this completes at once and the networks are still stored.
