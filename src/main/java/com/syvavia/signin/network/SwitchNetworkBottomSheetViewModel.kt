@@ -38,7 +38,7 @@ class SwitchNetworkBottomSheetViewModel @Inject constructor(
         callback: () -> Unit
     ) {
         // A null list counts as empty. Three networks still show the entry; four hide it.
-        if (networks == null || networks.size < 4) {
+        if (networks == null || networks.size < NETWORK_LIMIT) {
             callback()
         }
     }
