@@ -49,13 +49,13 @@ class TeamSignInActivity : SignInActivity() {
         forgetPasswordEnabled = config.requireForgetPasswordEnabled()
         // Recompute visibility after the flags change, since every button and the divider depend
         // on them.
-        validateGoogleSSOButton()
+        validateSSOButtons()
     }
 
     override fun onRegionSelected(region: AuthRegion) {
         super.onRegionSelected(region)
         currentRegion = region
-        validateGoogleSSOButton()
+        validateSSOButtons()
     }
 
     override fun onRegionsChanged(regions: List<AuthRegion>) {
@@ -64,10 +64,10 @@ class TeamSignInActivity : SignInActivity() {
         if (regions.isNotEmpty()) {
             currentRegion = regions[0]
         }
-        validateGoogleSSOButton()
+        validateSSOButtons()
     }
 
-    private fun validateGoogleSSOButton() {
+    private fun validateSSOButtons() {
         val googleSSOButton = findViewById<GoogleLoginButton>(R.id.google_button)
         googleSSOButton.visibility = Views.booleanToPresence(shouldShowGoogleSSO())
 
