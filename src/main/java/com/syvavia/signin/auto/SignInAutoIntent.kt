@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.syvavia.eko.intent.EkoIntent
 
-class SignInAutoIntent(context: Context, id: String? = null) : EkoIntent(context, SignInAutoActivity::class.java) {
+class SignInAutoIntent(context: Context, networkId: String? = null) : EkoIntent(context, SignInAutoActivity::class.java) {
 
     companion object {
         const val EXTRA_NETWORK_ID = "networkId"
@@ -26,7 +26,7 @@ class SignInAutoIntent(context: Context, id: String? = null) : EkoIntent(context
     }
 
     init {
-        putExtra(EXTRA_NETWORK_ID, id)
+        putExtra(EXTRA_NETWORK_ID, networkId)
     }
 
 }
