@@ -85,7 +85,7 @@ class SignInAutoActivity : BaseActivityV2(), SignInAutoContract.View {
         else {
             // NEW_TASK with CLEAR_TASK removes this activity from the back stack, so Back cannot
             // return to auto sign-in.
-            startActivity(OpenHomeIntent(this@SignInAutoActivity)
+            startActivity(OpenHomeIntent(this)
                 .setCheckSecure(true)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK))
