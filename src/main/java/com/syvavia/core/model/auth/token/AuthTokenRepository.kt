@@ -130,7 +130,7 @@ internal class AuthTokenRepository @Inject constructor(
                             Triple(networkId, createdAt, lastLogin)
                         }
                         .toList()
-                        .filter { it -> it.second != null && it.third == null }
+                        .filter { it.second != null && it.third == null }
                         .sortedByDescending { at ->
                             sdf.parse(at.second.toString())
                         }
@@ -147,7 +147,7 @@ internal class AuthTokenRepository @Inject constructor(
                             Triple(networkId, createdAt, lastLogin)
                         }
                         .toList()
-                        .filter { it -> it.third != null }
+                        .filter { it.third != null }
                         .sortedByDescending { at ->
                             sdf.parse(at.third.toString())
                         }
