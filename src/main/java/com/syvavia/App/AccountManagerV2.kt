@@ -78,7 +78,6 @@ object AccountManagerV2 {
 
     // Runs once on the main thread a second after logout.
     Single.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-        .map { it }
         .subscribe(Consumer { }, BaseErrorConsumer())
   }
 
