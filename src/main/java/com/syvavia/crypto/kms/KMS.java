@@ -100,9 +100,9 @@ public class KMS {
     byte[] key;
 
     try {
-      String mek = UniqueIdGenerator.getID(Eko.get())
+      String mekInput = UniqueIdGenerator.getID(Eko.get())
         + Long.toHexString(getFirstInstallTime(Eko.get()));
-      key = PinLock.genKey(mek.toCharArray(), INIT_VECTOR);
+      key = PinLock.genKey(mekInput.toCharArray(), INIT_VECTOR);
     } catch (Exception e) {
       Timber.e(e, "initMek error");
       key = PinLock.genKey(PinLock.DEFAULT_PIN, INIT_VECTOR);
@@ -132,10 +132,10 @@ public class KMS {
    * A random 32-byte key, encrypted under the MEK and Base64-encoded.
    */
   public static KEK newKek() throws GeneralSecurityException {
-    byte[] dek = genKey(DEFAULT_KEY_LENGTH_IN_BIT);
-    String encryptedDek = encryptKey(getMek(), dek);
+    byte[] key = genKey(DEFAULT_KEY_LENGTH_IN_BIT);
+    String encryptedKey = encryptKey(getMek(), key);
     KEK kek = new KEK();
-    kek.setEncryptedKey(encryptedDek);
+    kek.setEncryptedKey(encryptedKey);
     kek.setCreated(System.currentTimeMillis());
     return kek;
   }
@@ -313,8 +313,8 @@ public class KMS {
     return text;
   }
 
-  public String encrypt(String did, String str) {
-    return str;
+  public String encrypt(String did, String text) {
+    return text;
   }
 
 }
