@@ -45,7 +45,7 @@ public class PinLock {
    * A sentinel compared by reference, not by contents. A real key of 64 zero bytes therefore still
    * counts as set.
    */
-  private static final byte[] nullRealmKey = new byte[64];
+  private static final byte[] nullRealmKey = new byte[RealmEncryption.KEY_LEN_IN_BYTE];
   private static volatile byte[] realmKey = nullRealmKey;
   private static ImmutableList<Integer> requestCodeIgnorePinlock = ImmutableList.<Integer>builder().add(1, 9, 10, FileProviderIntent.REQUEST_CODE, 1, 2, 4, 5, 7, 8, 10, 11, 12, 13, 16, 17).build();
 
@@ -88,9 +88,9 @@ public class PinLock {
   public static void setRealmKey(byte[] key) {
     if (nullRealmKey == key) {
       realmKey = nullRealmKey;
-    } else if (key != null && key.length == 64) {
-      byte[] value = new byte[64];
-      System.arraycopy(key, 0, value, 0, 64);
+    } else if (key != null && key.length == RealmEncryption.KEY_LEN_IN_BYTE) {
+      byte[] value = new byte[RealmEncryption.KEY_LEN_IN_BYTE];
+      System.arraycopy(key, 0, value, 0, RealmEncryption.KEY_LEN_IN_BYTE);
       realmKey = value;
     }
   }
