@@ -196,7 +196,7 @@ public class PinLock {
     targetActivity.startActivityForResult(
       new PinLockVerifyIntentV2(targetActivity)
         .putExtra("type", 4),
-      PinLock.REQUEST_CODE
+      REQUEST_CODE
     );
   }
 
