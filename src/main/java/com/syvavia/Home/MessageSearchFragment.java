@@ -64,11 +64,11 @@ public class MessageSearchFragment extends EkoFragment implements AdapterView.On
 
     @Nullable @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_search_global, container, false);
-        searchBar = ((EditText)v.findViewById(R.id.searchBar));
+        searchBar = v.findViewById(R.id.searchBar);
         searchBar.setHint(R.string.home_search_default_input);
 
-        backSearch = (ImageView)v.findViewById(R.id.backSearch);
-        stickyListHeadersListView = (StickyListHeadersListView)v.findViewById(R.id.listHeaderView);
+        backSearch = v.findViewById(R.id.backSearch);
+        stickyListHeadersListView = v.findViewById(R.id.listHeaderView);
 
         backSearch.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -77,9 +77,9 @@ public class MessageSearchFragment extends EkoFragment implements AdapterView.On
                 }
             }
         });
-        emptyView = (TextView)v.findViewById(R.id.emptyView);
-        searchBackground = (ImageView)v.findViewById(R.id.searchBackground);
-        clearSearch = (ImageView)v.findViewById(R.id.clearSearch);
+        emptyView = v.findViewById(R.id.emptyView);
+        searchBackground = v.findViewById(R.id.searchBackground);
+        clearSearch = v.findViewById(R.id.clearSearch);
         clearSearch.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 clearSearch();
@@ -111,7 +111,7 @@ public class MessageSearchFragment extends EkoFragment implements AdapterView.On
                     alreadyChangedBackground = false;
                     // Guards against the watcher firing after the view is gone.
                     if (getView() != null) {
-                        TextView emptyView = (TextView) getView().findViewById(R.id.emptyView);
+                        TextView emptyView = getView().findViewById(R.id.emptyView);
                         if (emptyView != null) emptyView.setVisibility(View.GONE);
                     }
                 } else {
