@@ -226,12 +226,12 @@ public class MessageSearchFragment extends EkoFragment implements AdapterView.On
      * hits open the thread result screen.
      */
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MessageSearchResults.SearchResult obj = (MessageSearchResults.SearchResult) parent.getItemAtPosition(position);
+        MessageSearchResults.SearchResult result = (MessageSearchResults.SearchResult) parent.getItemAtPosition(position);
         Intent intent;
         FragmentActivity activity = getActivity();
 
-        if (obj.thread == null) {
-            GroupDB group = obj.group;
+        if (result.thread == null) {
+            GroupDB group = result.group;
             GroupType groupType = GroupType.fromApiString(group.getType());
             boolean isGDT = GroupType.NEW_CHAT_GROUP_TYPES.contains(groupType)
                     || Objects.equal(groupType, GroupType.ANNOUNCEMENT);
@@ -259,10 +259,10 @@ public class MessageSearchFragment extends EkoFragment implements AdapterView.On
             RealmLogger.close(realm);
         } else {
             intent = new Intent(activity, SearchThreadResultActivity.class);
-            intent.putExtra("com.syvavia.eko.THREAD_ID", obj.thread.get_id());
+            intent.putExtra("com.syvavia.eko.THREAD_ID", result.thread.get_id());
             // The message id is optional. Without it only the thread id is passed.
-            if (obj.message != null) {
-                intent.putExtra("com.syvavia.eko.MESSAGE_ID", obj.message.get_id());
+            if (result.message != null) {
+                intent.putExtra("com.syvavia.eko.MESSAGE_ID", result.message.get_id());
             }
         }
 
